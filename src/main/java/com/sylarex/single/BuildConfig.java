@@ -1,0 +1,4 @@
+package com.sylarex.single;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,21 @@
+package com.sylarex.single.decor;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration{
+    private int spacing;
+    public SpaceItemDecoration(int spacing){
+        this.spacing=spacing;
+    }
+
+    @Override
+    public void e(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state){
+        if (recyclerView.c0(view)!=0) {
+            outRect.top=spacing;
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.sylarex.single.device.uv.dialog;
+
+/**
+ * Has no fields or methods.
+ */
+public class HomeChooseDialog {
+}
