@@ -1,6 +1,6 @@
 package com.sylarex.single.base;
 
-import a.c.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -23,7 +23,7 @@ import java.util.List;
 
 public abstract class BaseActivity extends AppCompatActivity {
     private BroadcastReceiver receiver;
-    private a_2 broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     /**
      * Static, so it is shared by every activity in the process. Entries stay referenced until
      * onDestroy removes them.
@@ -63,8 +63,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
         };
-        broadcastManager = a_2.b(this);
-        broadcastManager.c(receiver, filter);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
+        broadcastManager.registerReceiver(receiver, filter);
     }
 
     protected void onReceiveBroadcast(Intent intent) {
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (receiver != null) {
-            broadcastManager.e(receiver);
+            broadcastManager.unregisterReceiver(receiver);
         }
         activities.remove(this);
         // This runs on every destroy, even for activities that never showed a progress dialog.
@@ -102,9 +102,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void sendBroadcast(Intent intent) {
         if (broadcastManager == null) {
-            broadcastManager = a_2.b(this);
+            broadcastManager = LocalBroadcastManager.getInstance(this);
         }
-        broadcastManager.d(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
 }
