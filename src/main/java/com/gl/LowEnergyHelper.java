@@ -1,6 +1,6 @@
 package com.gl;
 
-import a.c.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -134,7 +134,7 @@ public class LowEnergyHelper extends LowEnergyObserver {
         intent.putExtra("state", state.ordinal());
         intent.putExtra("homeId", homeId);
         intent.putExtra("deviceId", deviceId);
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.gl;
 
-import a.c.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -261,7 +261,7 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver {
             // Receivers read the slave id under the "deviceId" key, the same key LowEnergyHelper
             // uses.
             intent.putExtra("deviceId", slaveId);
-            a_2.b(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 

@@ -205,10 +205,10 @@ public class ApiManager {
         userHandle.init(new UserHandleImp(context));
 
         deviceHandle = api.observerDeviceHandle();
-        deviceHandle.init(new DeviceEventHandleImp(context));
+        deviceHandle.init(new DeviceEventBroadcaster(context));
 
         roomHandle = api.observerRoomHandle();
-        roomHandle.init(new RoomHandleImp(context));
+        roomHandle.init(new RoomDeviceTypeNameProvider(context));
 
         thinkerHandle = api.observerThinkerHandle();
         thinkerHandle.init(new ThinkerHandleImp(context));
@@ -231,16 +231,16 @@ public class ApiManager {
         slaveHandle.init(new SlaveHandleImp(context));
 
         homeHandle = api.observerHomeHandle();
-        homeHandle.init(new HomeHandleImp(context));
+        homeHandle.init(new HomeEventBroadcaster(context));
 
         rcHandle = api.observerRCHandle();
         rcHandle.init(new ThinkerResponseObserver(context));
 
         centerHandle = api.observerCenterHandle();
-        centerHandle.init(new CenterHandleImp(context));
+        centerHandle.init(new CenterHandleBroadcaster(context));
 
         guideHandle = api.observerGuideHandle();
-        guideHandle.init(new GuideHandleImp(context));
+        guideHandle.init(new GuideEventBroadcaster(context));
 
         airConHandle = api.observerAirConHandle();
         // These two observers take no context.

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.gl.ActionFullType;
 import com.gl.CenterHandleObserver;
 import com.gl.CenterLinkInfo;
@@ -52,7 +54,7 @@ public class CenterHandleBroadcaster extends CenterHandleObserver {
         }
         intent.putExtra("homeId", homeId);
         intent.putExtra("deviceId", devId);
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 

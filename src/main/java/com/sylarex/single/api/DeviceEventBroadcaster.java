@@ -6,6 +6,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.sylarex.single.data.Global;
 import com.gl.CheckSetOnOff;
 import com.gl.DeviceHandleObserver;
@@ -62,7 +64,7 @@ public class DeviceEventBroadcaster extends DeviceHandleObserver {
 
     @Override
     public void deviceAutoAddDeleteResp() {
-        a.c.a.a_2.b(context).d(new Intent("homeDeviceDownloadOk"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("homeDeviceDownloadOk"));
     }
 
     @Override
@@ -110,7 +112,7 @@ public class DeviceEventBroadcaster extends DeviceHandleObserver {
         intent.setAction("DeviceHandleImp_deviceStateCtrlResp");
         intent.putExtra("homeId", homeId);
         intent.putExtra("deviceId", devId);
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -130,7 +132,7 @@ public class DeviceEventBroadcaster extends DeviceHandleObserver {
         intent.setAction("DeviceHandleImp_deviceStateChangeResp");
         intent.putExtra("homeId", homeId);
         intent.putExtra("deviceId", devId);
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -143,7 +145,7 @@ public class DeviceEventBroadcaster extends DeviceHandleObserver {
         Intent intent = new Intent("formDeviceStateRecordGet");
         intent.putExtra("homeId", homeId);
         intent.putExtra("deviceId", devId);
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -164,7 +166,7 @@ public class DeviceEventBroadcaster extends DeviceHandleObserver {
         Log.e("fromServerPhone", "fromServerPhoneSetDeviceHome: state = " + sta.name());
         Intent intent = new Intent("fromServerPhoneSetDeviceHome");
         intent.putExtra("state", sta.ordinal());
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -183,7 +185,7 @@ public class DeviceEventBroadcaster extends DeviceHandleObserver {
         Intent intent = new Intent("onDeviceUpdateResponse");
         // value1 is sent under the key "homeId".
         intent.putExtra("homeId", value1).putExtra("deviceId", devId).putExtra("hintFlag", hint.ordinal());
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -196,7 +198,7 @@ public class DeviceEventBroadcaster extends DeviceHandleObserver {
         Intent intent = new Intent("onDevTimezoneAction");
         // The timezone info is passed only through Global.actInfo; the intent has no extras.
         Global.actInfo = actInfo;
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override

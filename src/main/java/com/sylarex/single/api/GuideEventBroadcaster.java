@@ -3,6 +3,8 @@ package com.sylarex.single.api;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.gl.DiscoverDeviceInfo;
 import com.gl.GuideHandleObserver;
 import com.gl.StateType;
@@ -20,7 +22,7 @@ public class GuideEventBroadcaster extends GuideHandleObserver {
         // The whole DiscoverDeviceInfo goes as one extra, so it must match a Parcelable or
         // Serializable putExtra overload.
         intent.putExtra("discoverDeviceInfo", info);
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.sylarex.single.data.Global;
 import com.sylarex.single.utils.network.TcpSendTask;
 import com.gl.ActionFullType;
@@ -46,7 +48,7 @@ public class HomeEventBroadcaster extends HomeHandleObserver {
             default:
                 break;
         }
-        a.c.a.a_2.b(context).d(new Intent(action));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action));
     }
 
     @Override

@@ -44,7 +44,7 @@ class LowEnergyDetailActivity : BaseActivity() {
       // The adapter was built on this same list, so a row position indexes it directly.
       val type = items[position]
       // Non-admins may only copy the MAC; every other row is ignored for them.
-      if (!Global.soLib.d.getHomeAdminIsMe(Global.homeInfo.mHomeId) && type != DeviceDetailItemType.MAC) {
+      if (!Global.soLib.homeHandle.getHomeAdminIsMe(Global.homeInfo.mHomeId) && type != DeviceDetailItemType.MAC) {
         return
       }
       when (type) {
@@ -87,7 +87,7 @@ class LowEnergyDetailActivity : BaseActivity() {
     val builder = AlertDialog.Builder(this)
     builder.setTitle(R.string.text_dev_reset_tip)
     builder.setPositiveButton(R.string.text_unbind) { dialog, which ->
-      Global.soLib.i.deviceHomeSetNoneReq(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId)
+      Global.soLib.deviceHandle.deviceHomeSetNoneReq(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId)
       ProgressDialogUtil.showProgressDialog(this@LowEnergyDetailActivity)
       // Posted as a 3000 ms fallback; the deviceHomeSetOk broadcast removes it when the reply
       // comes first.
@@ -118,7 +118,7 @@ class LowEnergyDetailActivity : BaseActivity() {
             temp.roomId,
             temp.roomOrder
         )
-        Global.soLib.c.roomDeviceSet(Global.homeInfo.mHomeId, ActionFullType.UPDATE, info)
+        Global.soLib.roomHandle.roomDeviceSet(Global.homeInfo.mHomeId, ActionFullType.UPDATE, info)
         // Result 1 tells the caller the device changed.
         setResult(1)
         refreshItems()
@@ -165,7 +165,7 @@ class LowEnergyDetailActivity : BaseActivity() {
     }
     popupMenu.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
       override fun onMenuItemClick(menuItem: MenuItem): Boolean {
-        Global.soLib.s.toServerPirSensitivityReq(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId, ActionFullType.UPDATE, menuItem.itemId)
+        Global.soLib.wifiPirHandle.toServerPirSensitivityReq(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId, ActionFullType.UPDATE, menuItem.itemId)
         ProgressDialogUtil.showProgressDialog(activity)
         // Same 3000 ms fallback as unbinding, removed by fromServerPirSensitivityRespOk.
         handler.postDelayed(refreshRunnable!!, 3000)
@@ -247,7 +247,7 @@ class LowEnergyDetailActivity : BaseActivity() {
   fun initViews() {
     val toolbar = findViewById<CommonToolbar>(R.id.cld_activity_toolbar)
     // Only the home admin gets the settings button that opens the unbind dialog.
-    if (Global.soLib.d.getHomeAdminIsMe(Global.homeInfo.mHomeId)) {
+    if (Global.soLib.homeHandle.getHomeAdminIsMe(Global.homeInfo.mHomeId)) {
       toolbar.setRightImg(R.drawable.general_btn_setting_n)
       toolbar.setRightClick { showUnbindDialog() }
     }

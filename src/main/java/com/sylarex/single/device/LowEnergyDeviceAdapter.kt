@@ -61,7 +61,7 @@ class LowEnergyDeviceAdapter(
             val subtitle = holder1.subtitle
             val type = items[position]
             //普通成员灰化
-            if (Global.soLib.d.getHomeAdminIsMe(Global.homeInfo.mHomeId)) {
+            if (Global.soLib.homeHandle.getHomeAdminIsMe(Global.homeInfo.mHomeId)) {
                 title.setTextColor(context.getColor(2131099865))
             } else {
                 title.setTextColor(context.getColor(2131099891))

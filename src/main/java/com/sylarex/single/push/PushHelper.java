@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.sylarex.single.device.wifiLock.alarm.WifiDoorLockAlertManager;
 import com.google.firebase.c_2;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -97,7 +99,7 @@ public class PushHelper {
           // needLoginAgain is broadcast only on receipt, so tapping the notification never sends
           // it a second time.
           if (handleType == HandleType.RunningReceive) {
-            a.c.a.a_2.b(context).d(new Intent("needLoginAgain"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("needLoginAgain"));
           }
           break;
         }

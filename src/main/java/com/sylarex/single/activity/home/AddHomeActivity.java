@@ -170,8 +170,8 @@ public class AddHomeActivity extends BaseActivity {
                 handler.postDelayed(timeoutTask, DateUtils.MINUTE_IN_MILLIS / 20);
                 // The home has no id yet; it comes back in the homeSetOk extra. The current user
                 // goes in the admin position.
-                HomeInfo info = new HomeInfo("", name, 1, Global.soLib.w.getCurUsername(), "");
-                Global.soLib.d.homeSetReq(ActionFullType.INSERT, info);
+                HomeInfo info = new HomeInfo("", name, 1, Global.soLib.userHandle.getCurUsername(), "");
+                Global.soLib.homeHandle.homeSetReq(ActionFullType.INSERT, info);
             }
         });
     }

@@ -112,10 +112,10 @@ public class HomeAdminTransferActivity extends BaseActivity implements View.OnCl
                 break;
             case "homeMemberGetOk":
                 members.clear();
-                for (MemberInfo info : Global.soLib.d.getHomeMemberList(Global.editHome.mHomeId)) {
+                for (MemberInfo info : Global.soLib.homeHandle.getHomeMemberList(Global.editHome.mHomeId)) {
                     // Skips the current user and members whose mValid is false, so neither can be
                     // picked as admin.
-                    if (!TextUtils.equals(info.mAccount, Global.soLib.w.getCurUsername()) && info.mValid) {
+                    if (!TextUtils.equals(info.mAccount, Global.soLib.userHandle.getCurUsername()) && info.mValid) {
                         members.add(info);
                     }
                 }
@@ -146,7 +146,7 @@ public class HomeAdminTransferActivity extends BaseActivity implements View.OnCl
         intentFilter.addAction("homeMemberGetOk");
         registerLocalReceiver(intentFilter);
         // Sent after the receiver is registered so the homeMemberGetOk reply is not missed.
-        Global.soLib.d.homeMemberGetReq(Global.editHome.mHomeId);
+        Global.soLib.homeHandle.homeMemberGetReq(Global.editHome.mHomeId);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class HomeAdminTransferActivity extends BaseActivity implements View.OnCl
                         // HomeInfoSettingActivity passes mAdmin there.
                         HomeInfo info = new HomeInfo(Global.editHome.mHomeId, Global.editHome.mName,
                                 Global.editHome.mImgId, selectedMember.mAccount, Global.editHome.mCtrlCenter);
-                        Global.soLib.d.homeSetReq(ActionFullType.UPDATE, info);
+                        Global.soLib.homeHandle.homeSetReq(ActionFullType.UPDATE, info);
                         if (timeoutTask == null) {
                             timeoutTask = new TimeOutRunnable(activity);
                         }

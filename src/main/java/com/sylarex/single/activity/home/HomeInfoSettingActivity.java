@@ -69,7 +69,7 @@ public class HomeInfoSettingActivity extends BaseActivity implements View.OnClic
     private void updateName(String name) {
         HomeInfo info = new HomeInfo(Global.editHome.mHomeId, name,
                 Global.editHome.mImgId, Global.editHome.mAdmin, Global.editHome.mCtrlCenter);
-        Global.soLib.d.homeSetReq(ActionFullType.UPDATE, info);
+        Global.soLib.homeHandle.homeSetReq(ActionFullType.UPDATE, info);
         ProgressDialogUtil.showCancellableProgressDialog(activity, false);
     }
 
@@ -123,7 +123,7 @@ public class HomeInfoSettingActivity extends BaseActivity implements View.OnClic
                 ToastUtils.showToastByResId(activity, R.string.text_err);
                 break;
             case "homeMemberSetOk":
-                Global.soLib.d.homeMemberGetReq(Global.editHome.mHomeId);
+                Global.soLib.homeHandle.homeMemberGetReq(Global.editHome.mHomeId);
                 break;
             case "homeMemberSetFail":
                 ToastUtils.showToastByResId(activity, R.string.text_err);
@@ -131,7 +131,7 @@ public class HomeInfoSettingActivity extends BaseActivity implements View.OnClic
             case "homeMemberGetOk":
                 // The field is reassigned, not refilled. The touch listener reads this field, so
                 // it and the adapter stay aligned. The cast requires the list to be an ArrayList.
-                members = Global.soLib.d.getHomeMemberList(Global.editHome.mHomeId);
+                members = Global.soLib.homeHandle.getHomeMemberList(Global.editHome.mHomeId);
                 memberAdapter.setDatas((ArrayList<MemberInfo>) members);
                 // The wrapper is notified so that both the member rows and the footer are redrawn.
                 wrapperAdapter.notifyDataSetChanged();
@@ -158,7 +158,7 @@ public class HomeInfoSettingActivity extends BaseActivity implements View.OnClic
         nameRow.setOnClickListener(this);
         adminRow.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        Global.soLib.d.homeMemberGetReq(Global.editHome.mHomeId);
+        Global.soLib.homeHandle.homeMemberGetReq(Global.editHome.mHomeId);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -170,7 +170,7 @@ public class HomeInfoSettingActivity extends BaseActivity implements View.OnClic
                         refreshLayout.setRefreshing(false);
                     }
                 }, 3000);
-                Global.soLib.d.homeMemberGetReq(Global.editHome.mHomeId);
+                Global.soLib.homeHandle.homeMemberGetReq(Global.editHome.mHomeId);
             }
         });
 
@@ -186,7 +186,7 @@ public class HomeInfoSettingActivity extends BaseActivity implements View.OnClic
                 } else {
                     holder.setText(R.id.name, memberInfo.mNote);
                 }
-                if (TextUtils.equals(memberInfo.mAccount, Global.soLib.w.getCurUsername())) {
+                if (TextUtils.equals(memberInfo.mAccount, Global.soLib.userHandle.getCurUsername())) {
                     holder.setText(R.id.name, R.string.text_me);
                 }
                 // The admin label wins over the valid or invited state.
@@ -221,7 +221,7 @@ public class HomeInfoSettingActivity extends BaseActivity implements View.OnClic
                                     new Intent(activity, InvitationActivity.class));
                         } else {
                             // Tapping your own row does nothing.
-                            boolean isMe = TextUtils.equals(members.get(position).mAccount, Global.soLib.w.getCurUsername());
+                            boolean isMe = TextUtils.equals(members.get(position).mAccount, Global.soLib.userHandle.getCurUsername());
                             if (isMe) {
                                 return;
                             }
@@ -279,7 +279,7 @@ public class HomeInfoSettingActivity extends BaseActivity implements View.OnClic
                                 super.onClick(dialog, which);
                                 // The same DELETE with the whole home is sent for admins and
                                 // others. Closing waits for homeSetOk with action "delete".
-                                Global.soLib.d.homeSetReq(ActionFullType.DELETE, Global.editHome);
+                                Global.soLib.homeHandle.homeSetReq(ActionFullType.DELETE, Global.editHome);
                                 ProgressDialogUtil.showCancellableProgressDialog(activity, false);
                             }
                         }, null, true, R.string.text_cancle, R.string.text_sure);
@@ -304,7 +304,7 @@ public class HomeInfoSettingActivity extends BaseActivity implements View.OnClic
         registerLocalReceiver(intentFilter);
 
         // Must run before initViews, because the footer and refreshUi read isAdmin.
-        isAdmin = Global.soLib.d.getHomeAdminIsMe(Global.editHome.mHomeId);
+        isAdmin = Global.soLib.homeHandle.getHomeAdminIsMe(Global.editHome.mHomeId);
         initViews();
 
     }

@@ -117,7 +117,7 @@ public class LanguageSetAty extends BaseActivity {
                                 type.setIsChoose(false);
                                 languageList.add(type);
                             }
-                            Global.soLib.settingHandle.userSettingInfoCheckReq();
+                            Global.soLib.userHandle.userSettingInfoCheckReq();
                             languageAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
@@ -147,7 +147,7 @@ public class LanguageSetAty extends BaseActivity {
                         // languageType is used as an enum ordinal, so the server code must equal
                         // it; a value out of range throws. userName and imageUrl are the values
                         // from the last check reply, or "" if none has arrived.
-                        Global.soLib.settingHandle.userSettingInfoUpdateReq(new UserSettingInfo(com.gl.LanguageType.values()[languageType], userName, imageUrl));
+                        Global.soLib.userHandle.userSettingInfoUpdateReq(new UserSettingInfo(com.gl.LanguageType.values()[languageType], userName, imageUrl));
                     }
                 }, null, true, R.string.text_tip, R.string.text_language_set_tip);
     }

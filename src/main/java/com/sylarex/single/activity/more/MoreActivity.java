@@ -133,7 +133,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadUserInfo() {
         CurrentUserInfo user = Global.soLib.userHandle.getCurUserInfo();
-        Global.soLib.settingHandle.userSettingInfoCheckReq();
+        Global.soLib.userHandle.userSettingInfoCheckReq();
         nameText.setText(user.mUserName);
         Global.soLib.homeHandle.homeInviteGetReq();
     }

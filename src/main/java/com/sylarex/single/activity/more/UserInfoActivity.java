@@ -161,7 +161,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     //设置版本信息等
     private void showVersionInfo() {
-        usernameText.setText(Global.soLib.appHandle.getCurUsername());
+        usernameText.setText(Global.soLib.userHandle.getCurUsername());
         Global.soLib.userHandle.userSettingInfoCheckReq();
 
 
@@ -181,8 +181,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         // The dot is escaped because split takes a regex. The server IP must have at least four
         // dot-separated parts, or ipArray[2] and ipArray[3] throw.
-        String[] ipArray = Global.soLib.appHandle.getServerInfo().getIp().split("\\.");
-        String serverInfo = " s:" + "xxx.xxx" + "." + ipArray[2] + "." + ipArray[3] + ":" + (int) Global.soLib.appHandle.getServerInfo().getUDPPort();
+        String[] ipArray = Global.soLib.api.getServerInfo().getIp().split("\\.");
+        String serverInfo = " s:" + "xxx.xxx" + "." + ipArray[2] + "." + ipArray[3] + ":" + (int) Global.soLib.api.getServerInfo().getUDPPort();
 
         String uidStr = "u:" + new DeviceUid(this).getUid();
         String typeStr = "";
@@ -311,7 +311,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 // An empty nickname falls back to the login username.
                 if (TextUtils.isEmpty(userName)) {
-                    nicknameText.setText(Global.soLib.appHandle.getCurUsername());
+                    nicknameText.setText(Global.soLib.userHandle.getCurUsername());
                 } else {
                     nicknameText.setText(userName);
                 }

@@ -75,13 +75,13 @@ class AddDeviceActivity : BaseActivity() {
         this.resumed = false
         // Discovery runs only between onResume and onPause. Reports arriving while paused are
         // dropped by the resumed check below.
-        Global.soLib.n.stopDiscoverDevice()
+        Global.soLib.guideHandle.stopDiscoverDevice()
     }
 
     override fun onResume() {
         super.onResume()
         this.resumed = true
-        Global.soLib.n.startDiscoverDevice(Global.homeInfo.homeId)
+        Global.soLib.guideHandle.startDiscoverDevice(Global.homeInfo.homeId)
     }
 
     override fun onReceiveBroadcast(intent: Intent) {

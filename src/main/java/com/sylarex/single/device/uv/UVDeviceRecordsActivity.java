@@ -115,7 +115,7 @@ public class UVDeviceRecordsActivity extends BaseActivity {
     private void requestRecords() {
         // The reply comes back as the "formDeviceStateRecordGet" broadcast, and the page sent is
         // the current pageIndex.
-        Global.soLib.i.toDeviceStateRecordGet(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId, pageIndex);
+        Global.soLib.deviceHandle.toDeviceStateRecordGet(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId, pageIndex);
         // If no reply arrives within 5 seconds, timeoutTask runs. onReceiveBroadcast removes it
         // first.
         handler.postDelayed(timeoutTask, 5 * 1000);

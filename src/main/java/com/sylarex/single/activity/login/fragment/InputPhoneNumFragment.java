@@ -141,10 +141,10 @@ public class InputPhoneNumFragment extends BaseFragment
     } catch (Exception e) {
     }
     // Version, masked server address, device uid and push token; copied to the clipboard on click
-    String[] ip = Global.soLib.serverHandle.getServerInfo().getIp().split("\\.");
+    String[] ip = Global.soLib.api.getServerInfo().getIp().split("\\.");
     // Only the third and fourth dot-separated parts of the server address are shown, with the
     // first two replaced by "xxx.xxx", followed by the UDP port as an int.
-    serverStr = " s:" + "xxx.xxx" + "." + ip[2] + "." + ip[3] + ":" + (int) Global.soLib.serverHandle
+    serverStr = " s:" + "xxx.xxx" + "." + ip[2] + "." + ip[3] + ":" + (int) Global.soLib.api
         .getServerInfo().getUDPPort();
     String deviceUidStr = "u:" + (new DeviceUid(t())).getUid();
     // The FCM token is preferred. When it is empty, the Umeng registration id is shown instead,

@@ -81,7 +81,7 @@ public class FirmwareGoUpdateActivity extends BaseActivity implements FirmwareUp
                 // 0 is used when the extra is absent.
                 int deviceId = intent.getIntExtra("deviceId", 0);
                 if (Global.updateDeviceInfo.updateDev.mDeviceId == deviceId) {
-                    GlDevStateInfo mStateInfo = Global.soLib.sylarexHandle.getGLDeviceStateInfo(Global.homeInfo.mHomeId, Global.updateDeviceInfo.updateDev.mDeviceId);
+                    GlDevStateInfo mStateInfo = Global.soLib.deviceHandle.getGLDeviceStateInfo(Global.homeInfo.mHomeId, Global.updateDeviceInfo.updateDev.mDeviceId);
                     // The update counts as finished once the current version is no longer lower
                     // than the latest one.
                     if (!GatherUtil.isVersionLower(mStateInfo.mCurVer, mStateInfo.mLatestVer)) {
@@ -165,7 +165,7 @@ public class FirmwareGoUpdateActivity extends BaseActivity implements FirmwareUp
                 cancelBtn.setVisibility(View.GONE);
                 versionTv.setText(2131820958);
                 statusTv.setText(2131820860);
-                Global.soLib.sylarexHandle.deviceFirmwareUpdateReq(Global.homeInfo.mHomeId, Global.updateDeviceInfo.updateDev.mDeviceId, "update");
+                Global.soLib.deviceHandle.deviceFirmwareUpdateReq(Global.homeInfo.mHomeId, Global.updateDeviceInfo.updateDev.mDeviceId, "update");
                 if (timeoutTask == null) {
                     timeoutTask = new ShowDialogRunnable(activity);
                 }

@@ -54,14 +54,14 @@ public class FirmwareUpgradeActivity extends BaseActivity implements SwipeRefres
         for (DeviceInfo dev : allDevs) {
             if (dev.mMainType == DeviceMainType.SYLAREX) {
                 sylarexDevs.add(dev);
-                Global.soLib.sylarexHandle.deviceFirmwareUpdateReq(Global.homeInfo.mHomeId, dev.mDeviceId, "check");
+                Global.soLib.deviceHandle.deviceFirmwareUpdateReq(Global.homeInfo.mHomeId, dev.mDeviceId, "check");
             }
         }
         updateList.clear();
         Log.e("FirmwareUpdateActivity", "getUpdataList: ---------------------->" );
         GlDevStateInfo mStateInfo;
         for (DeviceInfo dev : sylarexDevs) {
-            mStateInfo = Global.soLib.sylarexHandle.getGLDeviceStateInfo(Global.homeInfo.mHomeId, dev.mDeviceId);
+            mStateInfo = Global.soLib.deviceHandle.getGLDeviceStateInfo(Global.homeInfo.mHomeId, dev.mDeviceId);
             // Only devices whose current version is lower than the latest version are listed.
             if (GatherUtil.isVersionLower(mStateInfo.mCurVer, mStateInfo.mLatestVer)) {
                 UpdateDevInfo info = new UpdateDevInfo(dev, mStateInfo.mCurVer, mStateInfo.mLatestVer);

@@ -41,7 +41,7 @@ open class BottomSheetDiscoverFragment : BaseBottomSheetFragment() {
     }
 
     private fun requestHomeSet() {
-        Global.soLib.i.deviceHomeSetReq(Global.homeInfo.mHomeId, 0, Global.editDiscDevInfo, false)
+        Global.soLib.deviceHandle.deviceHomeSetReq(Global.homeInfo.mHomeId, 0, Global.editDiscDevInfo, false)
         ProgressDialogUtil.showCancellableProgressDialog(context, false)
         // Timeout of 5000ms; both the OK and the fail broadcast cancel it. timeoutTask is created
         // in onStart, which runs before any click.

@@ -107,7 +107,7 @@ class EspConfigureActivity : BaseActivity() {
         progressDialogDiscover.setOnCancelListener(object : DialogInterface.OnCancelListener {
             override fun onCancel(dialog: DialogInterface) {
                 discoverTimer.cancel()
-                Global.soLib.discoverHandle.stopDiscoverDevice()
+                Global.soLib.guideHandle.stopDiscoverDevice()
             }
         })
 
@@ -340,7 +340,7 @@ class EspConfigureActivity : BaseActivity() {
                             val ip = address[0].toInt() and 0xFF or (address[1].toInt() shl 8 and 0xFF00) or (address[2].toInt() shl 16 and 0xFF0000) or (address[3].toInt() shl 24 and -0x1000000)
                             // Discovery targets only the IP reported by ESP-Touch, within the
                             // current home.
-                            Global.soLib.discoverHandle
+                            Global.soLib.guideHandle
                                 .startDiscoverDeviceIp(Global.homeInfo.mHomeId, ip)
                             progressDialogDiscover.setMessage(getString(R.string.text_searching_hint))
                             progressDialogDiscover.show()
@@ -374,7 +374,7 @@ class EspConfigureActivity : BaseActivity() {
                         if (addDevType == SylarexType.values()[info.type]) {
                             // The first match ends discovery, so later reports for the same
                             // request are not processed.
-                            Global.soLib.discoverHandle.stopDiscoverDevice()
+                            Global.soLib.guideHandle.stopDiscoverDevice()
                             progressDialogDiscover.hide()
                             discoverTimer.cancel()
                             // The matched device is stored in Global.editDiscDevInfo and sent from

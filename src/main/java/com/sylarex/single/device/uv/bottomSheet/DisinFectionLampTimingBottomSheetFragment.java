@@ -86,7 +86,7 @@ public class DisinFectionLampTimingBottomSheetFragment extends BaseBottomSheetFr
         ProgressDialogUtil.showProgressDialog(m());
         // Waits up to 10 seconds for "onPlugDelayResponse" before timeoutTask runs.
         handler.postDelayed(timeoutTask, 10 * 1000);
-        Global.soLib.f.plugDelayAct(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId, PlugDelayAction.PLUG_DELAY_SET, delayInfo);
+        Global.soLib.plugHandle.plugDelayAct(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId, PlugDelayAction.PLUG_DELAY_SET, delayInfo);
     }
 
     @Override

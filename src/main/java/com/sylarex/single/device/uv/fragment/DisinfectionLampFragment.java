@@ -98,11 +98,11 @@ public class DisinfectionLampFragment extends BaseFragment implements View.OnCli
         if (deviceInfo != null) {
             // Reads the library's cached state. Each success broadcast calls initData again to
             // redraw from it.
-            GlDevStateInfo stateInfo = Global.soLib.i.getGLDeviceStateInfo(Global.homeInfo.mHomeId, deviceInfo.mDeviceId);
+            GlDevStateInfo stateInfo = Global.soLib.deviceHandle.getGLDeviceStateInfo(Global.homeInfo.mHomeId, deviceInfo.mDeviceId);
             if (stateInfo.mState == DevConnectState.OFFLINE || stateInfo.mState == DevConnectState.NEED_BIND_AGAIN) {
                 offlineLayout.setVisibility(View.VISIBLE);
                 // Only the home admin sees the rebind button.
-                if (Global.soLib.d.getHomeAdminIsMe(Global.homeInfo.mHomeId)) {
+                if (Global.soLib.homeHandle.getHomeAdminIsMe(Global.homeInfo.mHomeId)) {
                     bindButton.setVisibility(View.VISIBLE);
                 } else {
                     bindButton.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class DisinfectionLampFragment extends BaseFragment implements View.OnCli
         Log.e("DisinfectionLamp", "onResume: ");
         if (deviceInfo != null) {
             // Asks for fresh state each time the page becomes visible.
-            Global.soLib.i.deviceSingleStateCheckReq(Global.homeInfo.mHomeId, deviceInfo.mDeviceId);
+            Global.soLib.deviceHandle.deviceSingleStateCheckReq(Global.homeInfo.mHomeId, deviceInfo.mDeviceId);
             // The flag defaults to true, so the child-lock prompt shows on the first resume and
             // the flag is then stored false. The key is not per device, so later devices never see
             // the prompt.
@@ -265,7 +265,7 @@ public class DisinfectionLampFragment extends BaseFragment implements View.OnCli
                     // Pause and continue send the same PlugCtrlState, with the first flag true and
                     // all others false.
                     PlugCtrlState plugCtrlState = new PlugCtrlState(true, false, false, false, false, false, false, false);
-                    Global.soLib.f.plugCtrl(Global.homeInfo.mHomeId, deviceInfo.mDeviceId, plugCtrlState);
+                    Global.soLib.plugHandle.plugCtrl(Global.homeInfo.mHomeId, deviceInfo.mDeviceId, plugCtrlState);
                     ProgressDialogUtil.showProgressDialog(hostActivity);
                     handler.postDelayed(timeoutTask, 5 * 1000);
                     break;
@@ -314,7 +314,7 @@ public class DisinfectionLampFragment extends BaseFragment implements View.OnCli
      */
     private void pollDeviceState() {
         if (deviceInfo != null) {
-            Global.soLib.i.deviceSingleStateCheckReq(Global.homeInfo.mHomeId, deviceInfo.mDeviceId);
+            Global.soLib.deviceHandle.deviceSingleStateCheckReq(Global.homeInfo.mHomeId, deviceInfo.mDeviceId);
             startPolling();
         }
     }
@@ -339,7 +339,7 @@ public class DisinfectionLampFragment extends BaseFragment implements View.OnCli
         } else {
             ProgressDialogUtil.showProgressDialog(hostActivity);
             handler.postDelayed(timeoutTask, 5 * 1000);
-            Global.soLib.i.toDeviceChildlockAct(Global.homeInfo.mHomeId, devId, CheckSetOnOff.SET_ON);
+            Global.soLib.deviceHandle.toDeviceChildlockAct(Global.homeInfo.mHomeId, devId, CheckSetOnOff.SET_ON);
         }
     }
 

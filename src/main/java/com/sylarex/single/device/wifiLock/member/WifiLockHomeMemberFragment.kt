@@ -37,7 +37,7 @@ class WifiLockHomeMemberFragment : BaseFragment() {
      * Pull-to-refresh reuses this same request.
      */
     override fun initData() {
-        Global.soLib.d.homeMemberGetReq(Global.homeInfo.mHomeId)
+        Global.soLib.homeHandle.homeMemberGetReq(Global.homeInfo.mHomeId)
     }
 
     override fun bindView(view: View) {
@@ -146,7 +146,7 @@ class WifiLockHomeMemberFragment : BaseFragment() {
                         memberList.clear()
                         // The home member list is re-read only after the lock members arrive, so
                         // both lists are refreshed together.
-                        memberList.addAll(Global.soLib.d.getHomeMemberList(Global.homeInfo.mHomeId))
+                        memberList.addAll(Global.soLib.homeHandle.getHomeMemberList(Global.homeInfo.mHomeId))
                         adapter!!.notifyDataSetChanged()
                     }
                 }

@@ -35,7 +35,7 @@ class WifiPirDeviceRecordsActivity : BaseActivity() {
     private var emptyView: TextView? = null
 
     private fun requestPirHistory() {
-        Global.soLib.serverHandle.toServerPirHistoryGetReq(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId)
+        Global.soLib.wifiPirHandle.toServerPirHistoryGetReq(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId)
         // Each request posts a 5000 ms timeout. The Ok and Fail replies remove it, so it only runs
         // when no reply arrives in time.
         handler.postDelayed(timeoutTask!!, 5000)

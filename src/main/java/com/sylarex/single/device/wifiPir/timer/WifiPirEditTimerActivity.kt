@@ -44,7 +44,7 @@ class WifiPirEditTimerActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.aty_wifi_pir_timer_edit)
         isEdit = intent.getBooleanExtra("isEdit", false)
-        isAdmin = Global.soLib.d.getHomeAdminIsMe(Global.homeInfo.mHomeId)
+        isAdmin = Global.soLib.homeHandle.getHomeAdminIsMe(Global.homeInfo.mHomeId)
         timeoutTask = ShowDialogRunnable(activity)
         val filter = IntentFilter()
         filter.addAction("fromServerPirInfoActOk")
@@ -180,7 +180,7 @@ class WifiPirEditTimerActivity : BaseActivity(), View.OnClickListener {
         }
         // timeId stays 0 for a new timer because loadEditInfo only runs in edit mode.
         val sendInfo = PirTimeInfo(timeId, startTime, endTime, week, true)
-        Global.soLib.s.toServerPirInfoActReq(
+        Global.soLib.wifiPirHandle.toServerPirInfoActReq(
             Global.homeInfo.mHomeId, Global.editDevice.mDeviceId,
             if (isEdit) ActionFullType.UPDATE else ActionFullType.INSERT, sendInfo
         )
@@ -223,7 +223,7 @@ class WifiPirEditTimerActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.del_btn -> {
-                Global.soLib.s.toServerPirInfoActReq(
+                Global.soLib.wifiPirHandle.toServerPirInfoActReq(
                     Global.homeInfo.mHomeId, Global.editDevice.mDeviceId,
                     ActionFullType.DELETE, Global.editPirTimeInfo
                 )

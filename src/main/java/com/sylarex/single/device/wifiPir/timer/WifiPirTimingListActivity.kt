@@ -50,7 +50,7 @@ class WifiPirTimingListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
         registerLocalReceiver(filter)
 
         // Admin rights are read once here and are not refreshed while the screen stays open.
-        isHomeAdmin = Global.soLib.d.getHomeAdminIsMe(Global.homeInfo.mHomeId)
+        isHomeAdmin = Global.soLib.homeHandle.getHomeAdminIsMe(Global.homeInfo.mHomeId)
 
         initViews()
         toolbar!!.setMainTitle(activity.getString(R.string.text_timing))
@@ -84,7 +84,7 @@ class WifiPirTimingListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
                 } else {
                     // Any other successful action is followed by a fresh GET, so the list is only
                     // rebuilt from the server's reply and shows what the device actually stored.
-                    Global.soLib.s.toServerPirInfoActReq(
+                    Global.soLib.wifiPirHandle.toServerPirInfoActReq(
                         Global.homeInfo.mHomeId,
                         Global.editDevice.mDeviceId,
                         ActionFullType.GET,
@@ -148,7 +148,7 @@ class WifiPirTimingListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
                                         } else {
                                             timeInfo.mRunFlag = true
                                         }
-                                        Global.soLib.s.toServerPirInfoActReq(
+                                        Global.soLib.wifiPirHandle.toServerPirInfoActReq(
                                             Global.homeInfo.mHomeId,
                                             Global.editDevice.mDeviceId,
                                             ActionFullType.UPDATE,
@@ -181,7 +181,7 @@ class WifiPirTimingListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
             }
         })
 
-        Global.soLib.s.toServerPirInfoActReq(
+        Global.soLib.wifiPirHandle.toServerPirInfoActReq(
             Global.homeInfo.mHomeId,
             Global.editDevice.mDeviceId,
             ActionFullType.GET,
@@ -204,7 +204,7 @@ class WifiPirTimingListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
     }
 
     override fun onRefresh() {
-        Global.soLib.f.getPlugTimerList(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId)
+        Global.soLib.plugHandle.getPlugTimerList(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId)
         // The spinner is cleared after 3000 ms even if no reply arrives.
         handler.postDelayed(object : Runnable {
             override fun run() {

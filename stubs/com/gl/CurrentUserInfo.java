@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the vendor's com.gl SDK, whose native library (libSylarex) is not available here.
+ */
+package com.gl;
+
+public class CurrentUserInfo {
+    public final String mUserName;
+
+    public CurrentUserInfo(String userName) {
+        this.mUserName = userName;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the vendor's com.gl SDK, whose native library (libSylarex) is not available here.
+ */
+package com.gl;
+
+public enum DeviceStateRecordType {
+    END,
+    CANCEL,
+    OPEN,
+    PAUSE,
+    RESUME,
+    CHILDLOCK
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the vendor's com.gl SDK, whose native library (libSylarex) is not available here.
+ */
+package com.gl;
+
+public enum LanguageType {
+    SIMPLIFIED_CHINESE,
+    TRADITIONAL_CHINESE,
+    ENGLISH
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the vendor's com.gl SDK, whose native library (libSylarex) is not available here.
+ */
+package com.gl;
+
+public abstract class RoomHandleObserver {
+    public abstract String getNewDeviceTypeName(DeviceMainType mainType, int subType);
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the vendor's com.gl SDK, whose native library (libSylarex) is not available here.
+ */
+package com.gl;
+
+public class SlaveUtil {
+}
