@@ -8,5 +8,5 @@ public abstract class SingleHandle {
 
     public abstract GasGuardState getGasGuardState(String homeId, int deviceId);
 
-    public abstract byte gasGuardCtrl(String homeId, int deviceId, boolean closeValve);
+    public abstract int gasGuardCtrl(String homeId, int deviceId, boolean handOn);
 }

@@ -27,7 +27,7 @@ class StandInSingleHandle extends SingleHandle {
 
     /** Only closing is done from afar; a valve is opened by hand. */
     @Override
-    public byte gasGuardCtrl(String homeId, int deviceId, boolean handOn) {
+    public int gasGuardCtrl(String homeId, int deviceId, boolean handOn) {
         api.log("gasGuardCtrl " + handOn);
         StandInDevice device = devices.inHome(api.account, homeId, deviceId);
         if (device == null || device.type != SylarexType.GAS_GUARD || !device.online || device.ssid == null) {

@@ -38,7 +38,7 @@ import com.gl.DeviceMainType;
 import com.gl.SylarexType;
 import com.gl.HomeInfo;
 import com.google.gson.Gson;
-import com.wx.wheelview.R;
+import com.sylarex.single.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.binding.bottomBar.secondButton.setOnClickListener(this);
         this.binding.bottomBar.firstButton.setOnClickListener(this);
         refreshHomes();
-        WifiDoorLockAlertManager.getInstance().attachActivity(this);
+        WifiDoorLockAlertManager.getINSTANCE().attachActivity(this);
         if (OemUtils.isFcmServiceStopped(this)) {
             new LoadingDialog(this, true, true, true).showDialog();
         }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Pages are the given fragments in list order. The list is kept by reference, so later changes to
  * it change the count and the items.
  */
-public class FragmentAdapter extends i {
+public class FragmentAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 

@@ -2,14 +2,15 @@ package com.sylarex.single.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 有标题的Viewpager适配器
  */
-public class ViewPagerAdapter extends i {
+public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     /**
@@ -22,6 +23,19 @@ public class ViewPagerAdapter extends i {
         super(fm);
         this.fragments = fragments;
         this.tabs = tabList;
+    }
+
+    /**
+     * Starts empty; pages are added with addFragment.
+     */
+    public ViewPagerAdapter(FragmentManager fm) {
+        this(fm, new ArrayList<>(), new ArrayList<>());
+    }
+
+    public void addFragment(Fragment fragment, String title) {
+        fragments.add(fragment);
+        tabs.add(title);
+        notifyDataSetChanged();
     }
 
     @Override

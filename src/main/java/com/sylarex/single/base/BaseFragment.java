@@ -1,7 +1,5 @@
 package com.sylarex.single.base;
 
-import a.c.a.a_2;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sylarex.single.start.CrashApplication;
 
@@ -21,7 +20,7 @@ public abstract class BaseFragment extends Fragment {
     private View rootView;
     public AppCompatActivity hostActivity;
     private BroadcastReceiver receiver;
-    private a_2 broadcastManager;
+    private LocalBroadcastManager broadcastManager;
 
     public abstract View createView(LayoutInflater inflater);
 
@@ -30,16 +29,16 @@ public abstract class BaseFragment extends Fragment {
     public abstract void initData();
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is created and bound only once per fragment instance. Later calls return the
         // cached view, and hostActivity is set only on that first pass.
         if (rootView == null) {
-            hostActivity = (AppCompatActivity) this.m();
+            hostActivity = (AppCompatActivity) this.getActivity();
             rootView = createView(inflater);
             bindView(rootView);
         }
@@ -47,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void q0() {
+    public void onDestroyView() {
         // A view can have only one parent. Detaching it here lets the cached rootView be added
         // again later without Android throwing IllegalStateException.
         if (rootView != null) {
@@ -56,14 +55,14 @@ public abstract class BaseFragment extends Fragment {
                 parent.removeView(rootView);
             }
         }
-        super.q0();
+        super.onDestroyView();
     }
 
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // Runs on every pass through d0, not only the first. initData must tolerate being
+        // Runs on every pass through onActivityCreated, not only the first. initData must tolerate being
         // repeated.
         initData();
     }
@@ -79,8 +78,8 @@ public abstract class BaseFragment extends Fragment {
         };
         // Uses the application context, so registering does not depend on hostActivity. As in
         // BaseActivity, only the latest receiver is unregistered.
-        broadcastManager = a_2.b(CrashApplication.getAppContext());
-        broadcastManager.c(receiver, filter);
+        broadcastManager = LocalBroadcastManager.getInstance(CrashApplication.getAppContext());
+        broadcastManager.registerReceiver(receiver, filter);
     }
 
     /**
@@ -91,11 +90,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void o0() {
+    public void onDestroy() {
         if (receiver != null) {
-            broadcastManager.e(receiver);
+            broadcastManager.unregisterReceiver(receiver);
         }
-        super.o0();
+        super.onDestroy();
     }
 
 }

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.sylarex.single.view.BatteryView;
 import com.google.android.material.tabs.TabLayout;
-import com.wx.wheelview.R;
+import com.sylarex.single.R;
 
 /**
  * Binds the home layout. bottomLayout, extraPanel and topLayout must exist, but they are not kept
@@ -143,8 +143,7 @@ public final class HomeBinding {
         break missingId;
       }
 
-      // This id comes from com.wx.wheelview.R, not this app's R class, and it must resolve to a
-      // view in this layout.
+      // This id must resolve to a view in this layout.
       id = R.id.bottom;
       ConstraintLayout bottomLayout = rootView.findViewById(id);
       if (bottomLayout == null) {
@@ -218,7 +217,7 @@ public final class HomeBinding {
         break missingId;
       }
 
-      // This id also comes from com.wx.wheelview.R, and the view must be a RelativeLayout.
+      // This view must be a RelativeLayout.
       id = R.id.top;
       RelativeLayout topLayout = rootView.findViewById(id);
       if (topLayout == null) {

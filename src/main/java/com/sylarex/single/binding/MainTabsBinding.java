@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.sylarex.single.view.CommonViewPager;
 import com.google.android.material.tabs.TabLayout;
-import com.wx.wheelview.R;
+import com.sylarex.single.R;
 
 /**
  * Holds the required views of the main tabs layout. extraLayout, extraText and extraImage must

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sylarex.single.view.BatteryView;
 import com.sylarex.single.view.DonutProgress;
-import com.wx.wheelview.R;
+import com.sylarex.single.R;
 
 /**
  * View references for the room card layout, whose root is a FrameLayout. Build instances only

@@ -12,8 +12,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration{
     }
 
     @Override
-    public void e(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state){
-        if (recyclerView.c0(view)!=0) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state){
+        if (recyclerView.getChildAdapterPosition(view)!=0) {
             outRect.top=spacing;
         }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sylarex.single.data.Global
 import com.gl.DevConnectState
 import com.gl.GlDevStateInfo
-import com.wx.wheelview.R
+import com.sylarex.single.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

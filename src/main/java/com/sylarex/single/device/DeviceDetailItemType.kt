@@ -3,7 +3,7 @@ package com.sylarex.single.device
 /**
  * Detail list rows; refreshItemList chooses which are shown and in what order.
  */
-internal enum class DeviceDetailItemType {
+enum class DeviceDetailItemType {
     IMAGE,
     NAME,
     TYPE,

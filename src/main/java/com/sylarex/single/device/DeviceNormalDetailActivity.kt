@@ -31,7 +31,7 @@ import com.gl.GlDevStateInfo
 import com.gl.SubDevInfo
 import com.gl.TimezoneAction
 import com.gl.TimezoneActionInfo
-import com.gyf.barlibaray.b_2
+import com.gyf.immersionbar.ImmersionBar
 
 class DeviceNormalDetailActivity : BaseActivity() {
 
@@ -52,9 +52,9 @@ class DeviceNormalDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = RefreshListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val immersionBar = b_2.x(this)
-        immersionBar.v(binding.toolbar, false)
-        immersionBar.f()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.titleBar(binding.toolbar, false)
+        immersionBar.init()
         // Only the home admin gets the remove-from-home button. Non-admins see no toolbar action.
         if (Global.soLib.homeHandle.getHomeAdminIsMe(Global.homeInfo.mHomeId)) {
             binding.toolbar.setRightImg(R.drawable.delete_black)
@@ -65,25 +65,25 @@ class DeviceNormalDetailActivity : BaseActivity() {
             })
         }
 
-        binding.refreshView.setColorSchemeResources(R.color.white)
-        binding.refreshView.setProgressBackgroundColorSchemeResource(R.color.colorAccent)
+        binding.refreshLayout.setColorSchemeResources(R.color.white)
+        binding.refreshLayout.setProgressBackgroundColorSchemeResource(R.color.colorAccent)
         // Pull-to-refresh resends the timezone request. The spinner stops only when a GET reply
         // arrives.
-        binding.refreshView.setOnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener {
             requestTimezoneInfo()
         }
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.listView.layoutManager = LinearLayoutManager(this)
         deviceName = Global.editDevice.name
         stateInfo = Global.soLib.deviceHandle
             .getGLDeviceStateInfo(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId)
         adapter = DeviceDetailAdapter(this, stateInfo, items)
         adapter!!.setDeviceName(deviceName)
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.addOnItemTouchListener(
+        binding.listView.adapter = adapter
+        binding.listView.addOnItemTouchListener(
             RecyclerItemTouchListener(
                 this,
-                binding.recyclerView,
+                binding.listView,
                 itemClickListener
             )
         )
@@ -331,7 +331,7 @@ class DeviceNormalDetailActivity : BaseActivity() {
                 // Only GET replies update the offset and stop the pull-to-refresh spinner. Replies
                 // to other timezone actions are ignored here.
                 if (Global.actInfo.mAction == TimezoneAction.TIMEZONE_ACTION_GET) {
-                    binding.refreshView.isRefreshing = false
+                    binding.refreshLayout.isRefreshing = false
                     adapter!!.setTimezoneOffset(Global.actInfo.mTimezone)
                     refreshItemList()
                 }

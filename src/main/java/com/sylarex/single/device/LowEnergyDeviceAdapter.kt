@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sylarex.single.data.Global
 import com.gl.LowEnergyInfo
-import com.wx.wheelview.R
+import com.sylarex.single.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

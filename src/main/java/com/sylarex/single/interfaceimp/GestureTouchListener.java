@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Feeds list touch events to a GestureDetector built elsewhere; that detector's own listener does
  * all the handling.
  */
-public class GestureTouchListener implements RecyclerView.k {
+public class GestureTouchListener implements RecyclerView.OnItemTouchListener {
   private GestureDetector gestureDetector;
 
   public GestureTouchListener (GestureDetector gestureDetector) {
@@ -17,19 +17,19 @@ public class GestureTouchListener implements RecyclerView.k {
   }
 
   @Override
-  public boolean a(RecyclerView rv, MotionEvent e) {
+  public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
     // The detector's result is ignored and false is always returned.
     gestureDetector.onTouchEvent(e);
     return false;
   }
 
   @Override
-  public void b(RecyclerView rv, MotionEvent e) {
+  public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
   }
 
   @Override
-  public void c(boolean disallowIntercept) {
+  public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
   }
 }

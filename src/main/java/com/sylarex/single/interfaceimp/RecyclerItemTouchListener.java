@@ -13,7 +13,7 @@ import com.sylarex.single.listener.ItemClickListener;
  * Turns taps and long presses on the list into ItemClickListener callbacks, passing the touched
  * child view.
  */
-public class RecyclerItemTouchListener implements RecyclerView.k {
+public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListener {
 
   private ItemClickListener itemListener;
   private GestureDetector gestureDetector;
@@ -26,19 +26,19 @@ public class RecyclerItemTouchListener implements RecyclerView.k {
       @Override
       public void onLongPress(MotionEvent e) {
         // A long press that lands on no child view is ignored.
-        View view = recyclerView.P(e.getX(), e.getY());
+        View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (view != null && itemListener != null) {
-          itemListener.onItemLongPressed(view, recyclerView.c0(view));
+          itemListener.onItemLongPressed(view, recyclerView.getChildAdapterPosition(view));
         }
       }
 
       @Override
       public boolean onSingleTapUp(MotionEvent e) {
         // A tap on a child reports a selection; a tap elsewhere reports onClear instead.
-        View view = recyclerView.P(e.getX(), e.getY());
+        View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (view != null) {
           if (itemListener != null) {
-            itemListener.onItemSelected(view, recyclerView.c0(view));
+            itemListener.onItemSelected(view, recyclerView.getChildAdapterPosition(view));
           }
         } else if (itemListener != null) {
           // 点击空白处
@@ -52,19 +52,19 @@ public class RecyclerItemTouchListener implements RecyclerView.k {
   }
 
   @Override
-  public boolean a(RecyclerView rv, MotionEvent e) {
+  public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
     // Every event goes through the detector, and false is returned whatever it detects.
     gestureDetector.onTouchEvent(e);
     return false;
   }
 
   @Override
-  public void b(RecyclerView rv, MotionEvent e) {
+  public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
   }
 
   @Override
-  public void c(boolean disallowIntercept) {
+  public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
   }
 }

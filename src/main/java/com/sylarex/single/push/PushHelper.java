@@ -113,7 +113,7 @@ public class PushHelper {
             WifiDoorLockAlertManager.pendingAlert = extra;
           } else if (handleType == HandleType.RunningClick) {
             WifiDoorLockAlertManager.pendingAlert = extra;
-            WifiDoorLockAlertManager.getInstance().showPendingAlert();
+            WifiDoorLockAlertManager.getINSTANCE().showPendingAlert();
           }
           break;
         }

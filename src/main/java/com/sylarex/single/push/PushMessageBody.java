@@ -11,6 +11,12 @@ public class PushMessageBody {
     public String eventName;
     public int eventCode;
     public int eventLevel;
+    /** The door alert's home, the lock's md5, the alarm code, the hijack input and the time. */
+    public String homeId;
+    public String md5;
+    public int alarmCode;
+    public String value;
+    public long time;
   }
 
   public static class Extra {

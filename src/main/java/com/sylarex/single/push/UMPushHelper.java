@@ -79,7 +79,7 @@ public class UMPushHelper {
     pushAgent.setMessageHandler(new UmengMessageHandler() {
       @Override
       public android.app.Notification getNotification(Context context, UMessage msg) {
-        if (APKUtils.b(context)) {
+        if (APKUtils.isDebugMode(context)) {
           Log.e("UMPush", "getNotification msg:" + msg.getRaw());
         }
 

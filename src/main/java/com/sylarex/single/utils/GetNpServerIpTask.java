@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.sylarex.single.listener.ItemSelectListener;
 import com.sylarex.single.utils.network.OkHttpUtil;
+import com.sylarex.single.utils.phone.APKUtils;
 import com.sylarex.single.utils.phone.DeviceUid;
 
 import java.io.IOException;
@@ -36,7 +37,7 @@ public class GetNpServerIpTask extends AsyncTask<String, Integer, String> {
         params.put("corp", "vendor");
         params.put("type", "1");
         params.put("code", new DeviceUid(context).getUid());
-        params.put("version", LoginAndRegistUtils.getVersion(context));
+        params.put("version", APKUtils.getVersionName(context));
         params.put("sys", "1");
 
         OkHttpClient mOkHttpClient = OkHttpUtil.getClient();

@@ -35,7 +35,7 @@ public class PushLanguageTask extends AsyncTask<String, Integer, String> {
         //创建request对象
         Request request;
         try {
-            request = OkHttpUtil.createRequest(url);
+            request = OkHttpUtil.getRequest(url);
             Call call = client.newCall(request);
             Response response = call.execute();//执行请求
             // 获取返回数据 可以是String，bytes ,byteStream

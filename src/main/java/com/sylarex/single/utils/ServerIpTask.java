@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.sylarex.single.listener.ItemSelectListener;
 import com.sylarex.single.utils.network.OkHttpUtil;
+import com.sylarex.single.utils.phone.APKUtils;
 import com.sylarex.single.utils.phone.DeviceUid;
 
 import java.io.IOException;
@@ -39,12 +40,12 @@ public class ServerIpTask extends AsyncTask<String, Integer, String> {
         params2.put("type","1");
         // Built from the context given to the constructor, on the background thread.
         params2.put("code",new DeviceUid(context).getUid());
-        params2.put("version", LoginAndRegistUtils.getVersionName(context));
+        params2.put("version", APKUtils.getVersionName(context));
         params2.put("sys","1");
         //创建OKHTTPClient对象
         OkHttpClient client = OkHttpUtil.getClient();
         //创建request对象
-        Request request = OkHttpUtil.buildRequest(string,params2);
+        Request request = OkHttpUtil.buildFormRequest(string,params2);
         try {
             Call call = client.newCall(request);
             Response response = call.execute();//执行请求

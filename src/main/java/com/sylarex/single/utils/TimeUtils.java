@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class TimeUtils {
@@ -60,6 +61,13 @@ public class TimeUtils {
         minuteList.add("00");
         minuteList.add("30");
         return minuteList;
+    }
+
+    /**
+     * The current local time as "yyyy-MM-dd HH:mm".
+     */
+    public static String getCurrentTimeString() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date());
     }
 
     /**

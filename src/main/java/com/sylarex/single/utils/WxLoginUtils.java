@@ -113,7 +113,7 @@ public class WxLoginUtils {
                 + "&grant_type=authorization_code";
 
         OkHttpClient mOkHttpClient = OkHttpUtil.getClient();
-        final Request request = OkHttpUtil.buildGetRequest(url);
+        final Request request = OkHttpUtil.getRequest(url);
 
         //新建一个Call对象
         Call call = mOkHttpClient.newCall(request);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sylarex.single.R;
 import com.sylarex.single.base.BaseActivity;
 import com.sylarex.single.data.Global;
-import com.sylarex.single.utils.TimeOutRunnable;
+import com.sylarex.single.utils.ShowDialogRunnable;
 import com.sylarex.single.utils.dialog.ProgressDialogUtil;
 import com.sylarex.single.utils.dialog.ToastUtils;
 import com.sylarex.single.view.CommonToolbar;
@@ -35,7 +35,7 @@ public class AddHomeActivity extends BaseActivity {
     private ImageView nameIcon;
 
 
-    private TimeOutRunnable timeoutTask;
+    private ShowDialogRunnable timeoutTask;
     /**
      * Filled from the homeSetOk extra. While it is empty, list refreshes are ignored.
      */
@@ -163,7 +163,7 @@ public class AddHomeActivity extends BaseActivity {
                 }
                 // One instance is reused so that removeCallbacks in the receiver can cancel it.
                 if (timeoutTask == null) {
-                    timeoutTask = new TimeOutRunnable(activity);
+                    timeoutTask = new ShowDialogRunnable(activity);
                 }
                 ProgressDialogUtil.showCancellableProgressDialog(activity, false);
                 // MINUTE_IN_MILLIS / 20 is 3000 ms.

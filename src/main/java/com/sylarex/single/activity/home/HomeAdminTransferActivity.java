@@ -23,7 +23,7 @@ import com.sylarex.single.data.Global;
 import com.sylarex.single.interfaceimp.OnDialogBtnClickListenerImp;
 import com.sylarex.single.interfaceimp.OnItemClickListenerImp;
 import com.sylarex.single.interfaceimp.RecyclerItemTouchListener;
-import com.sylarex.single.utils.TimeOutRunnable;
+import com.sylarex.single.utils.ShowDialogRunnable;
 import com.sylarex.single.utils.dialog.AlertDialogUtils;
 import com.sylarex.single.utils.dialog.ProgressDialogUtil;
 import com.sylarex.single.utils.dialog.ToastUtils;
@@ -52,7 +52,7 @@ public class HomeAdminTransferActivity extends BaseActivity implements View.OnCl
     private List<MemberInfo> members = new ArrayList<>();
     private MemberInfo selectedMember;
 
-    private TimeOutRunnable timeoutTask;
+    private ShowDialogRunnable timeoutTask;
 
     public void initViews() {
 
@@ -172,7 +172,7 @@ public class HomeAdminTransferActivity extends BaseActivity implements View.OnCl
                                 Global.editHome.mImgId, selectedMember.mAccount, Global.editHome.mCtrlCenter);
                         Global.soLib.homeHandle.homeSetReq(ActionFullType.UPDATE, info);
                         if (timeoutTask == null) {
-                            timeoutTask = new TimeOutRunnable(activity);
+                            timeoutTask = new ShowDialogRunnable(activity);
                         }
                         // Five-second timeout. On homeSetOk, RESULT_OK also closes
                         // HomeInfoSettingActivity through request code 10.

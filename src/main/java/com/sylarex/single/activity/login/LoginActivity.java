@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Log.e("PUSH", "fcmToken:" + fcmToken);
             LoginInfo loginInfo = new LoginInfo(userName, password, verifyCode,
                     deviceToken, PhoneSystemType.SYS_ANDROID, Global.companyType, false,
-                    APKUtils.getAppVersion(activity), uuid, deviceid, serialNo, countryCode + "",
+                    APKUtils.getVersionName(activity), uuid, deviceid, serialNo, countryCode + "",
                     fcmToken, AppType.SYLAREX_SINGLE);
             // The result is only logged; the login outcome is read from Global.loginAckInfo when
             // the broadcast arrives.

@@ -15,7 +15,7 @@ public class UserProtocolAmy extends BaseActivity {
         String geek = getResources().getString(R.string.common_oem_Thinker);
         String thinker = getResources().getString(R.string.app_name_old);
         String oemName = getResources().getString(2131820777);
-        String geekThinker = getResources().getString(com.umeng.umzid.R.string.app_name);
+        String geekThinker = getResources().getString(R.string.app_name);
         String activitytText = textView.getText().toString();
         // Replacements run in order: the second replace also applies to text inserted by the first
         // if it contains the second name.

@@ -158,19 +158,19 @@ public class InvitationListActivity extends BaseActivity {
 	 */
 	private void showInviteDialog(final HomeInfo homeInfo) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.t(R.string.text_receive_invite);
-		builder.h(getString(R.string.text_invite_home) + ": " + homeInfo.getName());
-		builder.p(R.string.button_receive, (dialog, which) -> {
+		builder.setTitle(R.string.text_receive_invite);
+		builder.setMessage(getString(R.string.text_invite_home) + ": " + homeInfo.getName());
+		builder.setPositiveButton(R.string.button_receive, (dialog, which) -> {
 			// 确定
 			String homeId = homeInfo.mHomeId;
 			Global.soLib.homeHandle.homeInviteSetReq("accept", homeId);
 		});
-		builder.j(R.string.button_reject, (dialog, which) -> {
+		builder.setNegativeButton(R.string.button_reject, (dialog, which) -> {
 			String homeId = homeInfo.mHomeId;
 			Global.soLib.homeHandle.homeInviteSetReq("reject", homeId);
 		});
-		builder.l(R.string.cancel, null);
-		AlertDialog dialog = builder.a();
+		builder.setNeutralButton(R.string.cancel, null);
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 

@@ -54,7 +54,7 @@ public class InviteInfoSetActivity extends BaseActivity implements CommonToolbar
 	}
 
 	private void bindTextWatchers(){
-		accountEdit.setFilters(InputUtils.getInputFilters());
+		accountEdit.setFilters(InputUtils.createEmojiFilters());
 		accountEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -70,7 +70,7 @@ public class InviteInfoSetActivity extends BaseActivity implements CommonToolbar
 				accountClearIcon.setSelected(editable.toString().length() != 0);
 			}
 		});
-		noteEdit.setFilters(InputUtils.getInputFilters());
+		noteEdit.setFilters(InputUtils.createEmojiFilters());
 		noteEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -43,7 +43,7 @@ public class MemberInfoSetActivity extends BaseActivity implements CommonToolbar
     private String[] tagArray;
 
     private void bindTextWatcher() {
-        noteEdit.setFilters(InputUtils.getInputFilters());
+        noteEdit.setFilters(InputUtils.createEmojiFilters());
         noteEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -70,7 +70,7 @@ public class MemberInfoSetActivity extends BaseActivity implements CommonToolbar
         if (removeTask == null) {
             removeTask = new ShowDialogRunnable(activity);
         }
-        ProgressDialogUtil.showProgressDialog(activity, false);
+        ProgressDialogUtil.showCancellableProgressDialog(activity, false);
         handler.postDelayed(removeTask, 3000);
     }
 

@@ -108,7 +108,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         Log.e("UserInfoActivity", "getQianNiuToken: comp = " + OemUtils.getCompanyType().ordinal());
 
         OkHttpUtil.getClient()
-                .newCall(OkHttpUtil.buildRequest("https://www.vendor.example/thinker/qiniu_tocken/tocken.php", url.toString()))
+                .newCall(OkHttpUtil.buildPostRequest("https://www.vendor.example/thinker/qiniu_tocken/tocken.php", url.toString()))
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
@@ -122,7 +122,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             // the wait.
                             if (!obj.isNull("content")) {
                                 String token = obj.getString("content");
-                                ProgressDialogUtil.dismiss();
+                                ProgressDialogUtil.dismissProgressDialog();
                                 // The 10-second token timeout is cleared here because uploadAvatar
                                 // posts its own 60-second one on the same timeoutTask.
                                 handler.removeCallbacks(timeoutTask);
@@ -136,9 +136,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("UserInfoActivity", "onResponse: onFailure  " + e.getMessage());
-                        ProgressDialogUtil.dismiss();
+                        ProgressDialogUtil.dismissProgressDialog();
                         handler.removeCallbacks(timeoutTask);
-                        ToastUtils.show(activity, R.string.text_upload_fail);
+                        ToastUtils.showToastByResId(activity, R.string.text_upload_fail);
                     }
                 });
     }
@@ -146,11 +146,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void copyToClipboard(String str, View view) {
         ClipboardManager clipboardManager = (ClipboardManager)this.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", str));
-        ToastUtils.show(this, R.string.copy_info_ok);
+        ToastUtils.showToastByResId(this, R.string.copy_info_ok);
     }
 
     private void updateUserInfo(String imageUrl) {
-        ProgressDialogUtil.show(activity);
+        ProgressDialogUtil.showProgressDialog(activity);
         // The 5-second timeout is cleared in onReceiveBroadcast when "userSettingInfoSetOk"
         // arrives.
         handler.postDelayed(timeoutTask, 5000);
@@ -207,7 +207,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ProgressDialogUtil.show(activity);
+                ProgressDialogUtil.showProgressDialog(activity);
                 // The dialog and its 60-second timeout are posted to the UI thread because this
                 // method is called from the OkHttp callback thread.
                 handler.postDelayed(timeoutTask, 60000);
@@ -253,8 +253,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ProgressDialogUtil.dismiss();
-                                    ToastUtils.show(activity, R.string.text_upload_ok);
+                                    ProgressDialogUtil.dismissProgressDialog();
+                                    ToastUtils.showToastByResId(activity, R.string.text_upload_ok);
                                     handler.removeCallbacks(timeoutTask);
                                 }
                             });
@@ -291,7 +291,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case "userSettingInfoSetOk":
             case "userSettingInfoCheckOk":
                 handler.removeCallbacks(timeoutTask);
-                ProgressDialogUtil.dismiss();
+                ProgressDialogUtil.dismissProgressDialog();
                 // A missing extra defaults to 0, the first LanguageType. The value is stored and
                 // later resent by updateUserInfo.
                 languageIndex = intent.getIntExtra("Language", 0);
@@ -415,7 +415,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     // Kept in a field because the token callback uploads it later, on another
                     // thread.
                     croppedUri = UCrop.getOutput(data);
-                    ProgressDialogUtil.show(activity);
+                    ProgressDialogUtil.showProgressDialog(activity);
                     // This 10-second timeout covers only the token request. requestQiniuToken
                     // clears it on success or failure.
                     handler.postDelayed(timeoutTask, 10000);
@@ -472,7 +472,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 && ContextCompat.checkSelfPermission(this, perms[1]) == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else {
-            ToastUtils.show(this, R.string.text_permission_deny);
+            ToastUtils.showToastByResId(this, R.string.text_permission_deny);
         }
 
     }

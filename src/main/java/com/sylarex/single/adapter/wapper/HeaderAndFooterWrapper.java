@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sylarex.single.adapter.CommonAdapter;
 import com.sylarex.single.adapter.holder.ViewHolder;
 
 /**
@@ -23,7 +24,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     private SparseArrayCompat<View> mHeaderViews = new SparseArrayCompat<>();
     private SparseArrayCompat<View> mFootViews = new SparseArrayCompat<>();
 
-    public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
+    public HeaderAndFooterWrapper(CommonAdapter<T> adapter) {
         this.mInnerAdapter = adapter;
     }
 
@@ -44,15 +45,15 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     public void addHeaderView(View view) {
         // The key passed is the current count plus 100000, so the first header gets 100000 and the
         // second 100001.
-        mHeaderViews.j(mHeaderViews.size() + BASE_ITEM_TYPE_HEADER, view);
+        mHeaderViews.put(mHeaderViews.size() + BASE_ITEM_TYPE_HEADER, view);
     }
 
     public void addFootView(View view) {
-        mFootViews.j(mFootViews.size() + BASE_ITEM_TYPE_FOOTER, view);
+        mFootViews.put(mFootViews.size() + BASE_ITEM_TYPE_FOOTER, view);
     }
 
     public void removeHeader(int arrayIndex) {
-        mHeaderViews.l(arrayIndex);
+        mHeaderViews.removeAt(arrayIndex);
     }
 
     public int getHeadersCount() {
@@ -67,11 +68,11 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only header and footer view types are handled here; any other type is delegated to the
         // inner adapter.
-        if (mHeaderViews.e(viewType) != null) {
-            ViewHolder holder = ViewHolder.createViewHolder(parent.getContext(), mHeaderViews.e(viewType));
+        if (mHeaderViews.get(viewType) != null) {
+            ViewHolder holder = ViewHolder.createViewHolder(parent.getContext(), mHeaderViews.get(viewType));
             return holder;
-        } else if (mFootViews.e(viewType) != null) {
-            ViewHolder holder = ViewHolder.createViewHolder(parent.getContext(), mFootViews.e(viewType));
+        } else if (mFootViews.get(viewType) != null) {
+            ViewHolder holder = ViewHolder.createViewHolder(parent.getContext(), mFootViews.get(viewType));
             return holder;
         }
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
@@ -97,11 +98,11 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemViewType(int position) {
         if (isHeaderViewPos(position)) {
-            return mHeaderViews.i(position);
+            return mHeaderViews.keyAt(position);
         } else if (isFooterViewPos(position)) {
             // Footer index is the position minus headers and inner items. For example, 2 headers,
             // 5 items and position 8 give footer index 1.
-            return mFootViews.i(position - getHeadersCount() - getRealItemCount());
+            return mFootViews.keyAt(position - getHeadersCount() - getRealItemCount());
         }
         return mInnerAdapter.getItemViewType(position - getHeadersCount());
     }

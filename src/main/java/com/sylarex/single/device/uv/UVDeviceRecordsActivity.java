@@ -22,7 +22,7 @@ import com.sylarex.single.view.CommonToolbar;
 import com.gl.DeviceStateRecord;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,20 +44,20 @@ public class UVDeviceRecordsActivity extends BaseActivity {
      */
     private byte pageIndex = 0;
     private ShowDialogRunnable timeoutTask;
-    private f refreshLayout;
+    private RefreshLayout refreshLayout;
 
     public void initViews() {
         CommonToolbar toolbar = findViewById(R.id.toolbar);
         refreshLayout = findViewById(R.id.refreshLayout);
         MaterialHeader header = findViewById(R.id.header_refresh);
-        header.j(R.color.colorAccent);
-        header.u(R.color.white_d);
+        header.setColorSchemeResources(R.color.colorAccent);
+        header.setProgressBackgroundColorSchemeResource(R.color.white_d);
         BallPulseFooter footer = findViewById(R.id.footer_refresh);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            footer.a(getColor(R.color.colorAccent));
+            footer.setAnimatingColor(getColor(R.color.colorAccent));
         }
-        refreshLayout.c(this::onRefresh);
-        refreshLayout.e(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         emptyView = findViewById(R.id.emptyView);
         adapter = new CommonAdapter<DeviceStateRecord>(activity, R.layout.uv_recycle_item, records) {
@@ -146,14 +146,14 @@ public class UVDeviceRecordsActivity extends BaseActivity {
     /**
      * Refresh restarts from page 0, and the page-0 reply replaces the whole list.
      */
-    private void onRefresh(@NonNull f refreshLayout) {
+    private void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 0;
         requestRecords();
     }
 
-    private void onLoadMore(@NonNull f refreshLayout) {
+    private void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         requestRecords();
-        refreshLayout.d(3000);
+        refreshLayout.finishLoadMore(3000);
     }
 
     /**
@@ -188,12 +188,12 @@ public class UVDeviceRecordsActivity extends BaseActivity {
             // reply for the page just requested is appended and advances pageIndex. Any other page
             // only dismisses the dialog and timeout.
             if (Global.loadIndex == 0) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
                 records.clear();
                 sortByTimeDesc(Global.deviceStateRecordList);
                 records.addAll(Global.deviceStateRecordList);
             } else if (Global.loadIndex == pageIndex) {
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
                 sortByTimeDesc(Global.deviceStateRecordList);
                 records.addAll(Global.deviceStateRecordList);
                 // pageIndex only advances after data arrives, so a load-more that timed out asks

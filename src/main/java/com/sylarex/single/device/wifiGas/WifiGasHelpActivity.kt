@@ -2,8 +2,8 @@ package com.sylarex.single.device.wifiGas
 
 import android.os.Bundle
 import com.sylarex.single.base.BaseActivity
-import com.sylarex.single.binding.WifiGasHelpActivityBinding
-import com.gyf.barlibaray.b
+import com.sylarex.single.binding.ToolbarBinding
+import com.gyf.immersionbar.ImmersionBar
 
 class WifiGasHelpActivity : BaseActivity() {
 
@@ -13,11 +13,11 @@ class WifiGasHelpActivity : BaseActivity() {
 
         // The binding is inflated here and its root becomes the content view, so binding.toolbar
         // belongs to this layout.
-        val binding = WifiGasHelpActivityBinding.inflate(layoutInflater)
+        val binding = ToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val barHelper = b.x(this)
-        barHelper.v(binding.toolbar, false)
-        barHelper.f()
+        val barHelper = ImmersionBar.with(this)
+        barHelper.titleBar(binding.toolbar, false)
+        barHelper.init()
 
     }
 }

@@ -49,7 +49,7 @@ class WifiGasMainFragment : Fragment, View.OnClickListener {
                     if (ctrlPending) {
                         ctrlPending = false
                         ProgressDialogUtil.dismissProgressDialog()
-                        ToastUtils.showStateToast(t(), StateType.OK)
+                        ToastUtils.showStateToast(this@WifiGasMainFragment.context, StateType.OK)
                     }
                 }
             }
@@ -85,7 +85,7 @@ class WifiGasMainFragment : Fragment, View.OnClickListener {
             // LOCAL and REMOTE both count as online and return early. Every other state falls
             // through to the offline view.
             DevConnectState.LOCAL, DevConnectState.REMOTE -> {
-                binding!!.onlineLayout.visibility = View.VISIBLE
+                binding!!.avatarFrame.visibility = View.VISIBLE
                 val gaseguardInfo = Global.soLib.singleHandle.getGasGuardState(Global.homeInfo.homeId, device!!.getDeviceId())
                 // Any nonzero alarmLevel is shown as an alarm. Only 0 means normal.
                 if (gaseguardInfo.alarmLevel != 0) {
@@ -97,38 +97,38 @@ class WifiGasMainFragment : Fragment, View.OnClickListener {
                 } else {
                     binding!!.avatarImage.setImageResource(R.drawable.image_gas_normal)
                     binding!!.subtitleText.setText(R.string.text_gas_state_normal)
-                    binding!!.subtitleText.setTextColor(i1().getColor(R.color.text_color_content))
-                    binding!!.statusText.setTextColor(i1().getColor(R.color.text_color_content))
+                    binding!!.subtitleText.setTextColor(requireContext().getColor(R.color.text_color_content))
+                    binding!!.statusText.setTextColor(requireContext().getColor(R.color.text_color_content))
                     binding!!.valueText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.room_icon_new, 0, 0, 0)
                 }
                 // The button is enabled only when the valve is present and open. Its single action
                 // is closing the valve, so a closed or absent valve disables it.
                 if (gaseguardInfo.hasHand) {
                     if (gaseguardInfo.handOn) {
-                        binding!!.valueButton.isEnabled = true
+                        binding!!.saveButton.isEnabled = true
                         binding!!.nameText.setText(R.string.text_handOn_state)
-                        binding!!.valueButton.setText(R.string.text_close_valve)
+                        binding!!.saveButton.setText(R.string.text_close_valve)
                     } else {
-                        binding!!.valueButton.isEnabled = false
+                        binding!!.saveButton.isEnabled = false
                         binding!!.nameText.setText(R.string.text_handOff_state)
-                        binding!!.valueButton.setText(R.string.text_open_valve)
+                        binding!!.saveButton.setText(R.string.text_open_valve)
                     }
                 } else {
-                    binding!!.valueButton.isEnabled = false
+                    binding!!.saveButton.isEnabled = false
                     binding!!.nameText.setText(R.string.text_handless)
-                    binding!!.valueButton.setText(R.string.text_handless)
+                    binding!!.saveButton.setText(R.string.text_handless)
                 }
                 return
             }
             else -> {
             }
         }
-        binding!!.onlineLayout.visibility = View.GONE
+        binding!!.avatarFrame.visibility = View.GONE
         // Only the home admin is offered reconfiguration.
         if (Global.soLib.homeHandle.getHomeAdminIsMe(Global.homeInfo.homeId)) {
-            binding!!.offline.reconfigureBtn.visibility = View.VISIBLE
+            binding!!.infoBinding.actionButton.visibility = View.VISIBLE
         } else {
-            binding!!.offline.reconfigureBtn.visibility = View.GONE
+            binding!!.infoBinding.actionButton.visibility = View.GONE
         }
     }
 
@@ -140,8 +140,8 @@ class WifiGasMainFragment : Fragment, View.OnClickListener {
         val intentFilter = IntentFilter()
         // The receiver compares against this same action string, so both must stay identical.
         intentFilter.addAction("DeviceHandleImp_deviceStateChangeResp")
-        if (t() != null) {
-            broadcastManager = LocalBroadcastManager.getInstance(i1())
+        if (context != null) {
+            broadcastManager = LocalBroadcastManager.getInstance(requireContext())
         }
         broadcastManager!!.registerReceiver(stateReceiver, intentFilter)
     }
@@ -149,9 +149,9 @@ class WifiGasMainFragment : Fragment, View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ProfileHeaderBinding.inflate(inflater, container, false)
         binding!!.backButton.setOnClickListener(this)
-        binding!!.valueButton.setOnClickListener(this)
-        binding!!.offline.editLayout.setOnClickListener(this)
-        binding!!.offline.reconfigureBtn.setOnClickListener(this)
+        binding!!.saveButton.setOnClickListener(this)
+        binding!!.infoBinding.titleText.setOnClickListener(this)
+        binding!!.infoBinding.actionButton.setOnClickListener(this)
         return binding!!.root
     }
 
@@ -167,37 +167,37 @@ class WifiGasMainFragment : Fragment, View.OnClickListener {
         when (view.id) {
             // Back and edit both open the detail screen. The device travels through
             // Global.editDevice, not through intent extras.
-            R.id.backButton, R.id.editLayout -> {
+            R.id.detail_button, R.id.detail -> {
                 Global.editDevice = device
-                startActivity(Intent(t(), DeviceNormalDetailActivity::class.java))
+                startActivity(Intent(context, DeviceNormalDetailActivity::class.java))
             }
-            R.id.reconfigureBtn -> {
+            R.id.reconfigure_Btn -> {
                 // isFromReset is not set, so the guide reads false. It is started without a
                 // result, so the guide's RESULT_OK does not come back here.
-                val intent = Intent(t(), WifiConnectGuideActivity::class.java)
+                val intent = Intent(context, WifiConnectGuideActivity::class.java)
                 intent.putExtra("devType", SylarexType.GAS_GUARD.ordinal)
                 startActivity(intent)
             }
-            R.id.valueButton -> {
-                val dlg = AlertDialog.Builder(i1())
-                dlg.t(R.string.text_valve_setting)
-                dlg.h(N(R.string.text_close_valve) + "?")
-                dlg.p(R.string.text_confirm, object : DialogInterface.OnClickListener {
+            R.id.value_button -> {
+                val dlg = AlertDialog.Builder(requireContext())
+                dlg.setTitle(R.string.text_valve_setting)
+                dlg.setMessage(getString(R.string.text_close_valve) + "?")
+                dlg.setPositiveButton(R.string.text_confirm, object : DialogInterface.OnClickListener {
                     override fun onClick(dialogInterface: DialogInterface, i: Int) {
                         // Always sends false, which is the close command to match the dialog text.
                         // 0 means accepted: the progress dialog then stays up until the state
                         // broadcast clears ctrlPending. Any other value shows the offline toast.
                         val result = Global.soLib.singleHandle.gasGuardCtrl(Global.homeInfo.homeId, device!!.getDeviceId(), false)
                         if (result == 0) {
-                            ProgressDialogUtil.showProgressDialog(t())
+                            ProgressDialogUtil.showProgressDialog(context)
                             ctrlPending = true
                         } else {
-                            ToastUtils.showStateToast(t(), StateType.OFFLINE_ERROR)
+                            ToastUtils.showStateToast(context, StateType.OFFLINE_ERROR)
                         }
                     }
                 })
-                dlg.j(R.string.text_cancel, null)
-                dlg.a().show()
+                dlg.setNegativeButton(R.string.text_cancel, null)
+                dlg.create().show()
             }
         }
     }

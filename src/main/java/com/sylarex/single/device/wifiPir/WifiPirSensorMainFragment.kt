@@ -76,50 +76,50 @@ class WifiPirSensorMainFragment : Fragment, View.OnClickListener {
         // than 25 hours is shown as offline.
         if (now - deviceInfo.reportTime > 60 * 60 * 25) {
             //超时
-            binding!!.onlineLayout.visibility = View.GONE
+            binding!!.contentLayout.visibility = View.GONE
             //显示配置
             if (Global.soLib.homeHandle.getHomeAdminIsMe(Global.homeInfo.homeId)) {
-                binding!!.offline.reconfigureBtn.setVisibility(View.VISIBLE)
+                binding!!.modeButton.actionButton.setVisibility(View.VISIBLE)
             } else {
-                binding!!.offline.reconfigureBtn.setVisibility(View.GONE)
+                binding!!.modeButton.actionButton.setVisibility(View.GONE)
             }
         } else {
-            binding!!.onlineLayout.visibility = View.VISIBLE
+            binding!!.contentLayout.visibility = View.VISIBLE
         }
         if (deviceInfo.isSync) {
-            binding!!.horizontalBattery.setPower(deviceInfo.power)
-            binding!!.batteryTv.setText(String.format(Locale.getDefault(), "%d%%", deviceInfo.power))
+            binding!!.ivBattery.setPower(deviceInfo.power)
+            binding!!.airInfo.setText(String.format(Locale.getDefault(), "%d%%", deviceInfo.power))
             // A power of 16 or more hides the low-battery mark; 15 or less shows it.
             if (deviceInfo.power > 15) {
-                binding!!.lowPower.setVisibility(View.INVISIBLE)
+                binding!!.leftInfo1.setVisibility(View.INVISIBLE)
             } else {
-                binding!!.lowPower.setVisibility(View.VISIBLE)
+                binding!!.leftInfo1.setVisibility(View.VISIBLE)
             }
             // An alarm within the last 600 s (10 minutes) counts as recent motion.
             if (System.currentTimeMillis() / 1000 - deviceInfo.pirInfo.alarmTime < 10 * 60) {
-                binding!!.hintText.setText(R.string.text_House_door_open_tip_detected)
-                binding!!.iconImage.setColorFilter(resources.getColor(R.color.new_color_909090))
-                binding!!.progressBar.setFinishedStrokeColor(resources.getColor(R.color.new_color_909090))
+                binding!!.title.setText(R.string.text_House_door_open_tip_detected)
+                binding!!.icon.setColorFilter(resources.getColor(R.color.new_color_909090))
+                binding!!.dpDevicePercent.setFinishedStrokeColor(resources.getColor(R.color.new_color_909090))
             } else {
-                binding!!.hintText.setText(R.string.text_can_not_detected)
-                binding!!.iconImage.setColorFilter(resources.getColor(R.color.red))
-                binding!!.progressBar.setFinishedStrokeColor(resources.getColor(R.color.red))
+                binding!!.title.setText(R.string.text_can_not_detected)
+                binding!!.icon.setColorFilter(resources.getColor(R.color.red))
+                binding!!.dpDevicePercent.setFinishedStrokeColor(resources.getColor(R.color.red))
             }
             //判断当前动作
             if (deviceInfo.pirInfo.alarmTime <= 0) {
-                binding!!.noteText.setText(R.string.text_no_moving)
+                binding!!.leftInfo.setText(R.string.text_no_moving)
             } else {
                 val date = Date()
                 // Seconds to milliseconds. The 1000L makes the product a Long, e.g. 1700000000 *
                 // 1000L = 1700000000000.
                 date.time = deviceInfo.pirInfo.alarmTime * 1000L
                 val time: String = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(date)
-                binding!!.noteText.setText(String.format(getString(R.string.text_dev_alert_time), time))
+                binding!!.leftInfo.setText(String.format(getString(R.string.text_dev_alert_time), time))
             }
         } else {
             // Until the state is synced, battery fields keep their previous values and the
             // low-battery mark stays hidden.
-            binding!!.lowPower.setVisibility(View.GONE)
+            binding!!.leftInfo1.setVisibility(View.GONE)
         }
     }
 
@@ -147,11 +147,11 @@ class WifiPirSensorMainFragment : Fragment, View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = RoomCardBinding.inflate(inflater, container, false)
-        binding!!.containerLayout.setOnClickListener(this)
-        binding!!.leftLayout.setOnClickListener(this)
-        binding!!.rightLayout.setOnClickListener(this)
-        binding!!.offline.rootView.setOnClickListener(this)
-        binding!!.offline.reconfigureBtn.setOnClickListener(this)
+        binding!!.llTop.setOnClickListener(this)
+        binding!!.llRight.setOnClickListener(this)
+        binding!!.tvDoorLockOpenWay.setOnClickListener(this)
+        binding!!.modeButton.titleText.setOnClickListener(this)
+        binding!!.modeButton.actionButton.setOnClickListener(this)
         return binding!!.root
     }
 
@@ -164,22 +164,22 @@ class WifiPirSensorMainFragment : Fragment, View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.container_layout, R.id.toolbar_root_view -> {
+            R.id.setting_layout, R.id.detail -> {
                 // The started activity reads the device from Global.editDevice, so it must be set
                 // before each start.
                 Global.editDevice = currentDevice
                 startActivityForResult(Intent(context, LowEnergyDetailActivity::class.java), 1)
             }
-            R.id.reconfigure_button -> {
+            R.id.reconfigure_Btn -> {
                 val intent = Intent(context, WifiConnectGuideActivity::class.java)
                 intent.putExtra("devType", SylarexType.WIFI_PIR.ordinal)
                 startActivity(intent)
             }
-            R.id.left_layout -> {
+            R.id.record_layout -> {
                 Global.editDevice = currentDevice
                 startActivity(Intent(context, WifiPirDeviceRecordsActivity::class.java))
             }
-            R.id.right_layout -> {
+            R.id.timer_layout -> {
                 Global.editDevice = currentDevice
                 startActivity(Intent(context, WifiPirTimingListActivity::class.java))
             }

@@ -40,18 +40,18 @@ public class AlertDialogUtils {
                                   int cancelBtnTextId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 context);
-        builder.u(title);
-        builder.h(msg);
+        builder.setTitle(title);
+        builder.setMessage(msg);
         // confirmBtnTextId is used only when a confirm listener is given.
         if (confirmBtnClickListener != null) {
-            builder.p(confirmBtnTextId, confirmBtnClickListener);
+            builder.setPositiveButton(confirmBtnTextId, confirmBtnClickListener);
         }
         // isShowCancelBtn matters only when cancelBtnClickListener is null.
         if (cancelBtnClickListener != null || isShowCancelBtn) {
-            builder.j(cancelBtnTextId,
+            builder.setNegativeButton(cancelBtnTextId,
                     cancelBtnClickListener);
         }
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -129,20 +129,20 @@ public class AlertDialogUtils {
         inputEditText.setFilters(InputUtils.createEmojiFilters());
         inputEditText.setInputType(inputType);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.t(titleId);
-        builder.v(view);
-        builder.p(R.string.text_confirm, (dialog, which) -> {
+        builder.setTitle(titleId);
+        builder.setView(view);
+        builder.setPositiveButton(R.string.text_confirm, (dialog, which) -> {
             String value = String.valueOf(inputEditText.getText());
             callback.onInput(value);
         });
-        builder.j(R.string.text_cancel, null);
+        builder.setNegativeButton(R.string.text_cancel, null);
         // toggleSoftInput flips the keyboard state, so it hides the keyboard only if it is showing
         // at dismiss.
-        builder.n(dialog -> {
+        builder.setOnDismissListener(dialog -> {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(0, 0);
         });
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         // The positive button exists only once the dialog is shown, hence this listener. An empty
         // default starts with confirm disabled, because the watcher does not see the initial
         // setText.
@@ -191,9 +191,9 @@ public class AlertDialogUtils {
      */
     public static void showMessageDialogByResId(Context context, int id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.g(id);
-        builder.p(R.string.text_confirm, null);
-        builder.a().show();
+        builder.setMessage(id);
+        builder.setPositiveButton(R.string.text_confirm, null);
+        builder.create().show();
     }
 
     /**
@@ -204,9 +204,9 @@ public class AlertDialogUtils {
      */
     public static void showAlertByResId(Context context, int id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.t(id);
-        builder.p(R.string.text_confirm, null);
-        builder.a().show();
+        builder.setTitle(id);
+        builder.setPositiveButton(R.string.text_confirm, null);
+        builder.create().show();
     }
 
 }

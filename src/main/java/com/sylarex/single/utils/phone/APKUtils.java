@@ -27,11 +27,4 @@ public class APKUtils {
             return "";
         }
     }
-
-    /**
-     * The version the app reports to the cloud at log-in: its version name.
-     */
-    public static String getAppVersion(Context context) {
-        return getVersionName(context);
-    }
 }

@@ -156,7 +156,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements SwipeRefres
             // mSubType must be a valid ordinal of SylarexType, or the values() lookup throws.
             SylarexType sylarexType = SylarexType.values()[deveInfo.mSubType];
             int iconId = 2131231016;
-            holder.setBackgroundRes(com.wx.wheelview.R.id.icon, iconId);
+            holder.setBackgroundRes(R.id.icon, iconId);
         }
     }
 }

@@ -50,7 +50,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), View.OnCli
         // deferred during that span runs here.
         resumed = false
         if (pendingDismiss) {
-            E1()
+            dismiss()
         }
     }
 
@@ -61,7 +61,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), View.OnCli
 
     override fun onStart() {
         super.onStart()
-        L1(true)
+        isCancelable = true
         updateSheetHeight()
         val midColor = requireContext().getColor(R.color.single_material_white)
         (mContentView.parent as View).setBackgroundColor(midColor)
@@ -101,7 +101,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), View.OnCli
         mContentView.layoutParams = layoutParams
         val parent = (mContentView.parent as View)
         val behavior = BottomSheetBehavior.from(parent)
-        behavior.k0(height)
+        behavior.setPeekHeight(height)
     }
 
     open fun onDeviceInfoChanged(intent: Intent) {
@@ -113,7 +113,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), View.OnCli
             if (resumed) {
                 this.pendingDismiss = true
             } else {
-                this.E1()
+                this.dismiss()
             }
         }
     }
@@ -131,13 +131,13 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), View.OnCli
 
 
     fun showIn(activity: FragmentActivity) {
-        O1(activity.supportFragmentManager, "")
+        show(activity.supportFragmentManager, "")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mContentView = View.inflate(context, R.layout.bottom_sheet_dialog_base, null)
-        mContentView.findViewById<View>(R.id.cancel).setOnClickListener { E1() }
-        mContentView.findViewById<View>(R.id.confirm).setOnClickListener { E1() }
+        mContentView.findViewById<View>(R.id.cancel).setOnClickListener { dismiss() }
+        mContentView.findViewById<View>(R.id.confirm).setOnClickListener { dismiss() }
         val parentView = mContentView.findViewById<View>(R.id.subContentView)
         val parentViewGroup: ViewGroup = parentView as ConstraintLayout
         subContentView = View.inflate(context, getLayoutId(), null)

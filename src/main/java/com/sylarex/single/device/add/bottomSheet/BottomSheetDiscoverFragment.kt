@@ -91,7 +91,7 @@ open class BottomSheetDiscoverFragment : BaseBottomSheetFragment() {
                 ProgressDialogUtil.dismissProgressDialog()
                 handler.removeCallbacks(timeoutTask!!)
                 homeSetSucceeded = false
-                E1()
+                dismiss()
             }
             "deviceHomeSetFail" -> {
                 ProgressDialogUtil.dismissProgressDialog()

@@ -80,10 +80,10 @@ class PermissionGuideActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.toAppSettingTv -> {
-                openAppSettings(context)
+                openAppSettings(this)
             }
             R.id.toLocationSettingTv -> {
-                openLocationSettings(context)
+                openLocationSettings(this)
             }
         }
     }

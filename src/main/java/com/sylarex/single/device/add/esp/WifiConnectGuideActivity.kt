@@ -38,7 +38,7 @@ class WifiConnectGuideActivity : BaseActivity(), View.OnClickListener {
      * EspConfigureActivity.
      */
     override fun onClick(v: View) {
-        val intent = Intent(context, EspConfigureActivity::class.java)
+        val intent = Intent(this, EspConfigureActivity::class.java)
         intent.putExtra("devType", deviceType!!.ordinal)
         intent.putExtra("isFromReset", fromReset)
         startActivityForResult(intent, 1101)

@@ -27,14 +27,14 @@ public class DisinFectionLampTimingBottomSheetFragment extends BaseBottomSheetFr
     private ShowDialogRunnable timeoutTask;
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("onPlugDelayResponse");
         registerReceiver(intentFilter);
         // Progress-dialog timeout, removed when "onPlugDelayResponse" arrives.
-        timeoutTask = new ShowDialogRunnable(m());
-        contentView.findViewById(R.id.constructionLayout).setVisibility(View.GONE);
+        timeoutTask = new ShowDialogRunnable(getActivity());
+        getMContentView().findViewById(R.id.constructionLayout).setVisibility(View.GONE);
         ((CardView) subContentView.findViewById(R.id.half)).setOnClickListener(this);
         ((CardView) subContentView.findViewById(R.id.one)).setOnClickListener(this);
         ((CardView) subContentView.findViewById(R.id.two)).setOnClickListener(this);
@@ -46,19 +46,19 @@ public class DisinFectionLampTimingBottomSheetFragment extends BaseBottomSheetFr
         switch (intent.getAction()) {
             case "onPlugDelayResponse":
                 ProgressDialogUtil.dismissProgressDialog();
-                handler.removeCallbacks(timeoutTask);
+                getHandler().removeCallbacks(timeoutTask);
                 if (Global.plugDelayBack.mIsSuccess) {
-                    ToastUtils.showToastByResId(m(), R.string.tip_set_succeed);
-                    E1();
+                    ToastUtils.showToastByResId(getActivity(), R.string.tip_set_succeed);
+                    dismiss();
                 } else {
                     // On failure the childlock tip is shown, and its confirm listener calls E1
                     // just as the success path does.
-                    AlertDialogUtils.showDialogByResId(t(), R.string.childlock_tip,
+                    AlertDialogUtils.showDialogByResId(getContext(), R.string.childlock_tip,
                             new OnDialogBtnClickListenerImp() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     super.onClick(dialog, which);
-                                    E1();
+                                    dismiss();
                                 }
                             }, null, false, R.string.text_sure, R.string.buttonCancel);
                 }
@@ -83,9 +83,9 @@ public class DisinFectionLampTimingBottomSheetFragment extends BaseBottomSheetFr
             default:
                 delayInfo = new PlugDelayInfo((byte) 0, true, 60 * 60, false);
         }
-        ProgressDialogUtil.showProgressDialog(m());
+        ProgressDialogUtil.showProgressDialog(getActivity());
         // Waits up to 10 seconds for "onPlugDelayResponse" before timeoutTask runs.
-        handler.postDelayed(timeoutTask, 10 * 1000);
+        getHandler().postDelayed(timeoutTask, 10 * 1000);
         Global.soLib.plugHandle.plugDelayAct(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId, PlugDelayAction.PLUG_DELAY_SET, delayInfo);
     }
 

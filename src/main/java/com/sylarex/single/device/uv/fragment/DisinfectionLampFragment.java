@@ -302,8 +302,8 @@ public class DisinfectionLampFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing uvRunning lets the next ON state start polling again.
         stopPolling();
         uvRunning = false;

@@ -14,7 +14,7 @@ import com.sylarex.single.base.BaseFragment;
 import com.sylarex.single.bean.HistoryCategory;
 import com.sylarex.single.bean.HistoryInfo;
 import com.sylarex.single.utils.PushMsgFetchTask;
-import com.sylarex.single.utils.TimeUtil;
+import com.sylarex.single.utils.TimeUtils;
 import com.sylarex.single.utils.TimeUtils;
 import com.sylarex.single.utils.dialog.ProgressDialogUtil;
 import com.sylarex.single.view.listview.MyExpandableListView;
@@ -103,7 +103,7 @@ public class HistryFragment extends BaseFragment implements MyExpandableListView
                 return false;
             }
         });
-        ProgressDialogUtil.showDialog(hostActivity);
+        ProgressDialogUtil.showProgressDialog(hostActivity);
         if (type == 1) {
             loadHistory(2);
         } else {
@@ -142,7 +142,7 @@ public class HistryFragment extends BaseFragment implements MyExpandableListView
         new PushMsgFetchTask(hostActivity, pageIndex, type, new PushMsgFetchTask.PushMsgCallback() {
             @Override
             public void onResult(String result) {
-                ProgressDialogUtil.dismissDialog();
+                ProgressDialogUtil.dismissProgressDialog();
                 if (!result.equals("Fail")) {
                     Log.e("HistoryInfo", "开始");
                     try {
@@ -228,7 +228,7 @@ public class HistryFragment extends BaseFragment implements MyExpandableListView
     private void refreshListState() {
         this.listView.stopLoadMore();
         this.listView.stopRefresh();
-        HistryFragment.this.listView.setRefreshTime(TimeUtil.getCurrentTimeString());
+        HistryFragment.this.listView.setRefreshTime(TimeUtils.getCurrentTimeString());
         // New groups start with isExpand true, so each reload shows them expanded.
         for (int i = 0; i < HistryFragment.this.adapter.getGroupCount(); i++) {
             if (HistryFragment.this.historyInfos.get(i).isExpand) {

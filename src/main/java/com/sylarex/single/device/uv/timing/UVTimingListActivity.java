@@ -145,7 +145,7 @@ public class UVTimingListActivity extends BaseActivity implements SwipeRefreshLa
             public boolean onSingleTapUp(MotionEvent e) {
                 View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (view != null) {
-                    int position = recyclerView.c0(view);
+                    int position = recyclerView.getChildAdapterPosition(view);
                     // A position equal to the list size is treated as the create entry, not as a
                     // timer row.
                     if (position == timerList.size()) {

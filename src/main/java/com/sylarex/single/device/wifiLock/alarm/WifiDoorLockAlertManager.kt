@@ -16,7 +16,7 @@ import com.gl.WifiDoorLockAlarmType
 import com.gl.WifiDoorLockAlertType
 import com.gl.WifiDoorLockHelper
 import com.gl.WifiDoorLockMember
-import com.wx.wheelview.R
+import com.sylarex.single.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

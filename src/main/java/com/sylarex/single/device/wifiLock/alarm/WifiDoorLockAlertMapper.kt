@@ -2,7 +2,7 @@ package com.sylarex.single.device.wifiLock.alarm
 
 import com.gl.WifiDoorLockAlarmType
 import com.gl.WifiDoorLockAlertType
-import com.wx.wheelview.R
+import com.sylarex.single.R
 
 object WifiDoorLockAlertMapper {
 

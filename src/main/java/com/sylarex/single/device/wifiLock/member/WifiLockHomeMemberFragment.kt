@@ -92,7 +92,7 @@ class WifiLockHomeMemberFragment : BaseFragment() {
                                 // finds it.
                                 WifiDoorLockAlertManager.lockMember = findMemberByAccount(memberList[position].mAccount)
                             }
-                            startActivityWith(intent)
+                            startActivity(intent)
                         }
                     }
                 })

@@ -337,8 +337,8 @@ class WifiLockMemberSetActivity : BaseActivity(), View.OnClickListener {
             R.id.delete_text -> {
                 val dialog = AlertDialog.Builder(this)
                 val message = String.format(getString(R.string.alert_delete_item), WifiDoorLockAlertManager.lockMember!!.name)
-                dialog.u(message)
-                dialog.p(R.string.text_confirm) { dialogInterface, i ->
+                dialog.setTitle(message)
+                dialog.setPositiveButton(R.string.text_confirm) { dialogInterface, i ->
                     ProgressDialogUtil.showProgressDialog(this)
                     // Sends DELETE for the whole current member. The screen closes whatever state
                     // comes back.
@@ -352,8 +352,8 @@ class WifiLockMemberSetActivity : BaseActivity(), View.OnClickListener {
                                 }
                             })
                 }
-                dialog.j(R.string.text_cancel, null)
-                dialog.a().show()
+                dialog.setNegativeButton(R.string.text_cancel, null)
+                dialog.create().show()
             }
             else -> {
             }

@@ -11,7 +11,7 @@ import com.sylarex.single.R
 import com.sylarex.single.adapter.CommonAdapter
 import com.sylarex.single.adapter.holder.ViewHolder
 import com.sylarex.single.base.BaseActivity
-import com.sylarex.single.databinding.WifiLockPasswordActivityBinding
+import com.sylarex.single.binding.CardListBinding
 import com.sylarex.single.data.Global
 import com.sylarex.single.utils.dialog.AlertDialogUtils
 import com.sylarex.single.utils.dialog.ProgressDialogUtil
@@ -31,13 +31,13 @@ import java.util.Locale
  * the add screen while fewer than 10 exist.
  */
 class WifiLockPasswordActivity : BaseActivity() {
-    private lateinit var binding: WifiLockPasswordActivityBinding
+    private lateinit var binding: CardListBinding
     private val passwordList = ArrayList<WifiDoorLockTempPassword>()
     private var adapter: CommonAdapter<WifiDoorLockTempPassword>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = WifiLockPasswordActivityBinding.inflate(layoutInflater)
+        binding = CardListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initViews()
     }
@@ -53,9 +53,9 @@ class WifiLockPasswordActivity : BaseActivity() {
 
     fun initViews() {
 
-        binding.refresh.setColorSchemeResources(R.color.main_color)
-        binding.refresh.setProgressBackgroundColorSchemeResource(R.color.white)
-        binding.refresh.setOnRefreshListener { loadPasswords() }
+        binding.refreshLayout.setColorSchemeResources(R.color.main_color)
+        binding.refreshLayout.setProgressBackgroundColorSchemeResource(R.color.white)
+        binding.refreshLayout.setOnRefreshListener { loadPasswords() }
 
         adapter = object : CommonAdapter<WifiDoorLockTempPassword>(this, R.layout.item_security_password, passwordList) {
             override fun convert(holder: ViewHolder, password: WifiDoorLockTempPassword, position: Int) {
@@ -96,8 +96,8 @@ class WifiLockPasswordActivity : BaseActivity() {
             }
         }
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
+        binding.listView.layoutManager = LinearLayoutManager(this)
+        binding.listView.adapter = adapter
 
         binding.toolbar.setRightClick(object : CommonToolbar.RightListener {
             override fun rightClick() {
@@ -150,7 +150,7 @@ class WifiLockPasswordActivity : BaseActivity() {
                 // Every reply, including a failure, ends both the delete progress dialog and the
                 // pull-to-refresh spinner.
                 ProgressDialogUtil.dismissProgressDialog()
-                binding.refresh.isRefreshing = false
+                binding.refreshLayout.isRefreshing = false
                 if (state === StateType.OK) {
                     if (tempPasswordList != null) {
                         // Clearing and refilling keeps the same list instance that the adapter and
@@ -158,7 +158,7 @@ class WifiLockPasswordActivity : BaseActivity() {
                         passwordList.clear()
                         passwordList.addAll(tempPasswordList)
                         adapter!!.notifyDataSetChanged()
-                        if (passwordList.size == 0) binding.emptyView.visibility = View.VISIBLE else binding.emptyView.visibility = View.GONE
+                        if (passwordList.size == 0) binding.cardView.visibility = View.VISIBLE else binding.cardView.visibility = View.GONE
                     }
                 } else {
                     ToastUtils.showStateToast(this@WifiLockPasswordActivity, state)

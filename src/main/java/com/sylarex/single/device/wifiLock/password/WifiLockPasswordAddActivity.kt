@@ -133,9 +133,9 @@ class WifiLockPasswordAddActivity : BaseActivity(), View.OnClickListener {
 
     private fun showCopyDialog() {
         val builder = AlertDialog.Builder(this)
-        builder.t(2131820783)
-        builder.g(2131821144)
-        builder.p(2131821142, object : DialogInterface.OnClickListener {
+        builder.setTitle(2131820783)
+        builder.setMessage(2131821144)
+        builder.setPositiveButton(2131821142, object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 val cmb = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 val dynamicPasswordView = getCachedView(R.id.dynamicPasswordView) as SeparatedEditText
@@ -158,7 +158,7 @@ class WifiLockPasswordAddActivity : BaseActivity(), View.OnClickListener {
                 }, 1000)
             }
         })
-        builder.j(2131820759, object : DialogInterface.OnClickListener {
+        builder.setNegativeButton(2131820759, object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 finish()
             }
@@ -169,7 +169,7 @@ class WifiLockPasswordAddActivity : BaseActivity(), View.OnClickListener {
                 finish()
             }
         })
-        builder.a().show()
+        builder.create().show()
     }
 
     fun initViews() {

@@ -20,9 +20,9 @@ import com.gl.WifiDoorLockHistory
 import com.gl.WifiDoorLockHistoryType.*
 import com.scwang.smart.refresh.footer.BallPulseFooter
 import com.scwang.smart.refresh.header.MaterialHeader
-import com.scwang.smart.refresh.layout.a.f
-import com.scwang.smart.refresh.layout.b.e
-import com.scwang.smart.refresh.layout.b.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import java.util.ArrayList
 import java.util.Locale
 
@@ -32,7 +32,7 @@ import java.util.Locale
 class WifiLockRecordActivity : BaseActivity() {
     private var type = 0
     private var toolbar: CommonToolbar? = null
-    private var refreshLayout: f? = null
+    private var refreshLayout: RefreshLayout? = null
     private var emptyView: CardView? = null
     /**
      * The adapter is built on this list, so changes here must be followed by notifyDataSetChanged.
@@ -78,9 +78,9 @@ class WifiLockRecordActivity : BaseActivity() {
                             // pages from the load-more listener, so each branch answers the
                             // gesture that asked.
                             if (page == 1) {
-                                refreshLayout!!.b()
+                                refreshLayout!!.finishRefresh()
                             } else {
-                                refreshLayout!!.a()
+                                refreshLayout!!.finishLoadMore()
                             }
                             if (stateType == StateType.OK) {
                                 if (r != null) {
@@ -101,7 +101,7 @@ class WifiLockRecordActivity : BaseActivity() {
                                     }
                                 }
                             } else {
-                                ToastUtils.showStateError(this@WifiLockRecordActivity, stateType)
+                                ToastUtils.showStateToast(this@WifiLockRecordActivity, stateType)
                             }
                         }
                     }
@@ -111,24 +111,24 @@ class WifiLockRecordActivity : BaseActivity() {
 
     fun initViews() {
         toolbar = findViewById(R.id.toolbar)
-        refreshLayout = findViewById<View>(R.id.srf_refresh_layout) as f?
+        refreshLayout = findViewById<View>(R.id.srf_refresh_layout) as RefreshLayout?
         val header = findViewById<View>(R.id.header) as MaterialHeader
-        header.j(R.color.text_color_blue)
-        header.u(R.color.white)
+        header.setColorSchemeResources(R.color.text_color_blue)
+        header.setProgressBackgroundColorSchemeResource(R.color.white)
         (findViewById<View>(R.id.footer) as BallPulseFooter).let {
             // getColor(int) on Context exists from API 23; older devices keep the footer's default
             // colour.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                it.a(getColor(R.color.text_color_blue))
+                it.setAnimatingColor(getColor(R.color.text_color_blue))
             }
         }
-        refreshLayout?.c(object : g {
-            override fun j(refreshlayout: f) {
+        refreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 loadHistory(1)
             }
         })
-        refreshLayout?.e(object : e {
-            override fun a(refreshlayout: f) {
+        refreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 loadHistory(page + 1)
             }
         })

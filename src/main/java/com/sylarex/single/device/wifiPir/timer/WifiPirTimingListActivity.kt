@@ -119,7 +119,7 @@ class WifiPirTimingListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
                     override fun onSingleTapUp(e: MotionEvent): Boolean {
                         val view = recyclerView?.findChildViewUnder(e.x, e.y)
                         view?.let {
-                            val pos = recyclerView?.c0(it)
+                            val pos = recyclerView?.getChildAdapterPosition(it)
                             // The footer row sits after the last timer and opens a new one
                             if (pos != null && pos == timeInfoList.size) {
                                 if (isHomeAdmin) {
