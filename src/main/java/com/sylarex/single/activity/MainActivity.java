@@ -11,9 +11,8 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
-
-import a.c.a.a_2;
 
 import com.sylarex.single.activity.home.AddHomeActivity;
 import com.sylarex.single.activity.home.HomeManageMainActivity;
@@ -21,7 +20,7 @@ import com.sylarex.single.activity.login.LoginActivity;
 import com.sylarex.single.activity.member.InvitationListActivity;
 import com.sylarex.single.activity.more.MoreActivity;
 import com.sylarex.single.activity.more.dialog.LoadingDialog;
-import com.sylarex.single.adapter.RoomAdapter;
+import com.sylarex.single.adapter.ViewPagerAdapter;
 import com.sylarex.single.base.BaseActivity;
 import com.sylarex.single.binding.MainTabsBinding;
 import com.sylarex.single.data.Global;
@@ -49,7 +48,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private MainTabsBinding binding;
-    private a_2 localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
     private List<DeviceInfo> sylarexDevices = new ArrayList();
     private int currentPage = 0;
     /**
@@ -147,7 +146,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (list.size() == 0) {
             this.binding.topBar.setVisibility(0);
             this.binding.viewPager.setVisibility(8);
-            this.binding.tabLayout.y();
+            this.binding.tabLayout.removeAllTabs();
             if (Global.soLib.homeHandle.getHomeAdminIsMe(Global.homeInfo.mHomeId)) {
                 this.binding.actionButton.setVisibility(0);
                 this.binding.titleText.setVisibility(8);
@@ -162,7 +161,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Setting the limit to the device count keeps every device page alive while swiping
         // between them.
         this.binding.viewPager.setOffscreenPageLimit(list.size());
-        final RoomAdapter roomAdapter = new RoomAdapter(q());
+        final ViewPagerAdapter roomAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         for (DeviceInfo deviceInfo : list) {
             // Sub-types outside the SylarexType range are skipped. Enum values without a case
             // also add no page.
@@ -186,20 +185,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.binding.viewPager.setAdapter(roomAdapter);
         MainTabsBinding mainTabsBinding = this.binding;
         mainTabsBinding.tabLayout.setupWithViewPager(mainTabsBinding.viewPager);
-        this.binding.viewPager.addOnPageChangeListener(new ViewPager.i() {
+        this.binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Remembers the selected page and refreshes its fragment
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 MainActivity.this.currentPage = position;
                 MainActivity.this.updateCurrentFragment(roomAdapter, position);
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // The previous page is kept when it still exists. Otherwise it resets to 0. For example,
@@ -254,7 +253,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     // Lock fragments load their unlock history the first time their page is shown.
-    private void updateCurrentFragment(RoomAdapter roomAdapter, int i) {
+    private void updateCurrentFragment(ViewPagerAdapter roomAdapter, int i) {
         // The index is checked against the adapter. The history is loaded only while
         // unlockRecordList is still null, so revisiting a page does not reload it.
         if (i < roomAdapter.getCount()) {
@@ -351,8 +350,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         intentFilter.addAction("deviceInfoChange");
         intentFilter.addAction("needLoginAgain");
         // The receiver is registered here and removed in onDestroy with the same instance.
-        this.localBroadcastManager = a_2.b(this);
-        this.localBroadcastManager.c(this.homeReceiver, intentFilter);
+        this.localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        this.localBroadcastManager.registerReceiver(this.homeReceiver, intentFilter);
         this.binding.tabLayout.setTabMode(0);
         this.binding.homeButton.setOnClickListener(this);
         this.binding.menuButton.setOnClickListener(this);
@@ -363,17 +362,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         refreshHomes();
         WifiDoorLockAlertManager.getINSTANCE().attachActivity(this);
         if (OemUtils.isFcmServiceStopped(this)) {
-            new LoadingDialog(this, true, true, true).showDialog();
+            new LoadingDialog(this, true, true, true).show();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a_2 manager = this.localBroadcastManager;
+        LocalBroadcastManager manager = this.localBroadcastManager;
         // The manager can still be null if onCreate did not reach the registration.
         if (manager != null) {
-            manager.e(this.homeReceiver);
+            manager.unregisterReceiver(this.homeReceiver);
         }
     }
 

@@ -40,41 +40,41 @@ public class FCMMsgService extends FirebaseMessagingService {
   }
 
   @Override
-  public void p(RemoteMessage remoteMessage) {
-    super.p(remoteMessage);
+  public void onMessageReceived(RemoteMessage remoteMessage) {
+    super.onMessageReceived(remoteMessage);
 
-    // Nothing is shown or handled when S() returns null.
-    RemoteMessage.b_2 notification = remoteMessage.S();
+    // Nothing is shown or handled when getNotification() returns null.
+    RemoteMessage.Notification notification = remoteMessage.getNotification();
     if (notification != null) {
       // Falls back to the channel created by PushHelper.createNotificationChannels.
-      String channelId = notification.b() != null ? notification.b() : "Sylarex1";
+      String channelId = notification.getChannelId() != null ? notification.getChannelId() : "Sylarex1";
 
-      NotificationCompat.a_2 nb = new NotificationCompat.a_2(this, channelId);
-      nb.A(2131230862);
-      nb.q(notification.e());
-      nb.p(notification.a());
-      nb.l(true);
+      NotificationCompat.Builder nb = new NotificationCompat.Builder(this, channelId);
+      nb.setSmallIcon(2131230862);
+      nb.setContentTitle(notification.getTitle());
+      nb.setContentText(notification.getBody());
+      nb.setAutoCancel(true);
 
       // The same extra JSON is handled here on receipt and again as RunningClick when the
       // notification is tapped.
-      PushMessageBody.Extra extra = new Gson().fromJson(String.valueOf(remoteMessage.k()), PushMessageBody.Extra.class);
+      PushMessageBody.Extra extra = new Gson().fromJson(String.valueOf(remoteMessage.getData()), PushMessageBody.Extra.class);
       PushHelper.handlePushMessage(this, extra, PushHelper.HandleType.RunningReceive);
 
       Intent intent = new Intent(this, MessageClickReceiver.class);
       // MessageClickReceiver reads this same key, so both must stay equal.
-      intent.putExtra("CLICK_NOTIFY_EXTRA_DATA", String.valueOf(remoteMessage.k()));
+      intent.putExtra("CLICK_NOTIFY_EXTRA_DATA", String.valueOf(remoteMessage.getData()));
       PendingIntent contentIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
-      nb.o(contentIntent);
+      nb.setContentIntent(contentIntent);
 
       NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-      Notification mNotification = nb.b();
-      nm.notify(notification.d(), 0, mNotification);
+      Notification mNotification = nb.build();
+      nm.notify(notification.getTag(), 0, mNotification);
     }
   }
 
   public static boolean isFcmAvailable(Context context) {
     // Needs both a 0 result from the availability check and a usable Play Store.
-    int ret = GoogleApiAvailability.l().f(context);
+    int ret = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
     return ret == 0 && hasPlayStore(context);
   }
 
@@ -95,8 +95,8 @@ public class FCMMsgService extends FirebaseMessagingService {
   }
 
   @Override
-  public void r(String token) {
-    super.r(token);
+  public void onNewToken(String token) {
+    super.onNewToken(token);
     Log.e("PUSH", "onNewToken FCM Token:" + token);
     // The saved token decides, on the next initPush, whether the fallback push service is started.
     saveFcmToken(getApplicationContext(), token);

@@ -14,7 +14,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sylarex.single.device.wifiLock.alarm.WifiDoorLockAlertManager;
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.List;
@@ -131,13 +131,13 @@ public class PushHelper {
     // FCM is set up only when both Play services and the Play Store are present.
     if (FCMMsgService.isFcmAvailable(app)) {
       Log.e("Push", "打开 FCM Token 注册");
-      c_2.m(app);
-      FirebaseMessaging.d().i(true);
+      FirebaseApp.initializeApp(app);
+      FirebaseMessaging.getInstance().setAutoInitEnabled(true);
     }
 
     // 没有 FCM Token 时使用友盟推送
     if (FCMMsgService.getFcmToken(app).isEmpty()) {
-      // This reads the saved preference, so it reflects the token last stored by FCMMsgService.r,
+      // This reads the saved preference, so it reflects the token last stored by FCMMsgService.onNewToken,
       // possibly during an earlier run.
       Log.e("Push", "启动友盟推送注册");
       UMPushHelper.initUmengPush(app);

@@ -5,9 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.sylarex.single.push.PushHelper;
+
 /**
- * The application. It keeps itself for code that has no context at hand, and counts the
- * activities that are started, so that activityCount is above 0 while the app is in front.
+ * The application. It installs the crash log and push, keeps itself for code that has no context
+ * at hand, and counts the activities that are started, so that activityCount is above 0 while the
+ * app is in front.
  */
 public class CrashApplication extends Application {
     private static CrashApplication instance;
@@ -26,6 +29,8 @@ public class CrashApplication extends Application {
         super.onCreate();
         instance = this;
         activityCount = 0;
+        CrashHandler.getInstance().init(this);
+        PushHelper.initPush(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

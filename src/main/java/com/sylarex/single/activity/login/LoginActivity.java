@@ -296,7 +296,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // The account name is part of the URL, so the captcha is fetched for the
                     // account just submitted.
                     String uriCode = "https://app.example/imgcode/img.php?username=" + userName + OemUtils.getCorpParam();
-                    Glide.with(activity).load(uriCode).diskCacheStrategy(DiskCacheStrategy.a).Z(true).into(captchaImage);
+                    Glide.with(activity).load(uriCode).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(captchaImage);
                     break;
                 case OK:
                     // 保存登录成功的标志位

@@ -43,6 +43,7 @@ import com.sylarex.single.view.CircleImageView;
 import com.sylarex.single.view.CommonToolbar;
 import com.gl.LanguageType;
 import com.gl.UserSettingInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -188,8 +189,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         String typeStr = "";
         // The FCM token is preferred and is labelled "ft:". Without one, the Umeng registration id
         // is shown as "ut:".
-        if (!FCMMsgService.getToken(this).isEmpty()) {
-            typeStr = "ft:" + FCMMsgService.getToken(this);
+        if (!FCMMsgService.getFcmToken(this).isEmpty()) {
+            typeStr = "ft:" + FCMMsgService.getFcmToken(this);
         } else {
             typeStr = "ut:" + PushAgent.getInstance(this).getRegistrationId();
         }
@@ -217,7 +218,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // Reset on each upload because isCancelled() below reads this field for the whole
         // transfer.
         uploadCancelled = false;
-        UploadManager uploadManager = new UploadManager(new Configuration.Builder().o(524288).q(1048576).p(10).s(true).r(60).t(com.qiniu.android.common.a_2.e).n());
+        UploadManager uploadManager = new UploadManager(new Configuration.Builder().chunkSize(524288).putThreshhold(1048576).connectTimeout(10).useHttps(true).responseTimeout(60).zone(FixedZone.zone0).build());
         Map<String, String> params = new HashMap<>();
         params.put("x:phone", "12345678");
         uploadManager.put(
@@ -228,7 +229,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         Log.e("UserInfoActivity", "qiniu : " + key + ",\r\n " + info + ",\r\n " + response);
-                        if (info.m()) {
+                        if (info.isOK()) {
                             try {
                                 if (!response.isNull("key")) {
                                     String imageUrl = "https://cdn.vendor.example/" + response.getString("key");
@@ -432,7 +433,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_user_logout_set:
-                OemUtils.logout(activity, true);
+                OemUtils.logoutAndGoToLogin(activity, true);
                 break;
             case R.id.rl_forget_paw_set:
                 startActivity(new Intent(activity, ForgetPawActivity.class));

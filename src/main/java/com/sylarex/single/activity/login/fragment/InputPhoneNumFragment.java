@@ -115,7 +115,7 @@ public class InputPhoneNumFragment extends BaseFragment
     });
     // This is kept so the phone field can be given focus with the soft keyboard shown.
     inputManager = (InputMethodManager) InputPhoneNumFragment.this.
-        m().getSystemService(Context.INPUT_METHOD_SERVICE);
+        getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     if (SystemUtils.isOverseas()) {
       countryCodeText.setVisibility(View.VISIBLE);
       phoneEdit.setHint(R.string.text_email_number);
@@ -146,7 +146,7 @@ public class InputPhoneNumFragment extends BaseFragment
     // first two replaced by "xxx.xxx", followed by the UDP port as an int.
     serverStr = " s:" + "xxx.xxx" + "." + ip[2] + "." + ip[3] + ":" + (int) Global.soLib.api
         .getServerInfo().getUDPPort();
-    String deviceUidStr = "u:" + (new DeviceUid(t())).getUid();
+    String deviceUidStr = "u:" + (new DeviceUid(getContext())).getUid();
     // The FCM token is preferred. When it is empty, the Umeng registration id is shown instead,
     // and the "ft:" or "ut:" prefix tells which one it is.
     String fcmStr =
@@ -175,11 +175,11 @@ public class InputPhoneNumFragment extends BaseFragment
   }
 
   @Override
-  public void G0() {
+  public void onResume() {
     // Focus is requested first because the soft keyboard is shown for the focused view.
     phoneEdit.requestFocus();
     inputManager.showSoftInput(phoneEdit, InputMethodManager.SHOW_IMPLICIT);
-    super.G0();
+    super.onResume();
   }
 
   public String getPhoneNumber() {
@@ -228,11 +228,11 @@ public class InputPhoneNumFragment extends BaseFragment
         break;
       case R.id.service_policy:
         Intent userProtocol = new Intent(hostActivity, UserProtocoAty.class);
-        x1(userProtocol);
+        startActivity(userProtocol);
         break;
       case R.id.private_policy:
         Intent privateProtocol = new Intent(hostActivity, PrivacyPolicyActivity.class);
-        x1(privateProtocol);
+        startActivity(privateProtocol);
         break;
       default:
         break;

@@ -89,7 +89,7 @@ public class InputSMSFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onTick(long millisUntilFinished) {
       resendText.setEnabled(false);
-      resendText.setText(H().getString(R.string.text_re_get_code) + millisUntilFinished / 1000 + H().getString(R.string.text_seconds));
+      resendText.setText(getResources().getString(R.string.text_re_get_code) + millisUntilFinished / 1000 + getResources().getString(R.string.text_seconds));
     }
 
     @Override
@@ -101,12 +101,12 @@ public class InputSMSFragment extends BaseFragment implements View.OnClickListen
 
   @Override
 
-  public void q0() {
+  public void onDestroyView() {
     // The countdown is cancelled before the base call so no later tick writes to resendText.
     if (countDownTimer != null) {
       countDownTimer.cancel();
     }
-    super.q0();
+    super.onDestroyView();
   }
 
   @Override
@@ -138,8 +138,8 @@ public class InputSMSFragment extends BaseFragment implements View.OnClickListen
 
 
   @Override
-  public void w1(boolean isVisible) {
-    super.w1(isVisible);
+  public void setUserVisibleHint(boolean isVisible) {
+    super.setUserVisibleHint(isVisible);
     // Each time the page becomes visible, the countdown starts and the number is masked, keeping
     // the first 3 characters and everything from index 9. For example, "12345678901" shows
     // "123*******01". The number must be at least 9 characters long.

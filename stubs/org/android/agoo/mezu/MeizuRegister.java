@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a phone maker's push channel, which is not served here and has no server to reach:
+ * registering is logged.
+ */
+package org.android.agoo.mezu;
+
+import android.util.Log;
+
+/** Registers the phone with the maker's push channel. */
+public class MeizuRegister {
+    public static void register(android.content.Context context, String appId, String appKey) {
+        Log.i("MeizuRegister", "registered");
+    }
+}
