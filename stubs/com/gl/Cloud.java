@@ -124,6 +124,7 @@ public final class Cloud {
     final LinkedHashMap<String, Home> homes = new LinkedHashMap<>();
     final List<Api> phones = new ArrayList<>();
     final Map<String, List<String>> messages = new LinkedHashMap<>();
+    final Map<String, List<Long>> messageTimes = new LinkedHashMap<>();
     final StandInDevices devices = new StandInDevices(this);
     private int nextHomeId = 1;
 
@@ -144,6 +145,12 @@ public final class Cloud {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
+    /** When each of those messages was sent, in the world's milliseconds. */
+    public synchronized List<Long> messageTimes(String account) {
+        List<Long> list = messageTimes.get(account);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
     /** The captcha the cloud asks of an account after wrong passwords, shown in its captcha image; or null. */
     public synchronized String captchaOf(String account) {
         return captchas.get(account);
@@ -161,6 +168,7 @@ public final class Cloud {
             messages.put(account, list);
         }
         list.add(text);
+        messageTimes.computeIfAbsent(account, a -> new ArrayList<>()).add(devices.now());
         Log.i(TAG, "message to " + account + ": " + text);
     }
 

@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -303,7 +304,7 @@ public final class StandInDevice {
     ArrayList<DeviceStateRecord> recordPage(int page) {
         advance();
         ArrayList<DeviceStateRecord> newestFirst = new ArrayList<>(uvRecords);
-        java.util.Collections.reverse(newestFirst);
+        Collections.reverse(newestFirst);
         return page(newestFirst, page);
     }
 

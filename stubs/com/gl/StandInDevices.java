@@ -12,7 +12,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -63,6 +65,19 @@ public final class StandInDevices {
         StandInDevice device = new StandInDevice(this, type, nextId++, name);
         all.add(device);
         return device;
+    }
+
+    /** The firmware versions of a kind of device with what each brought, oldest first. */
+    static Map<String, List<String>> releaseNotes(SylarexType type) {
+        Map<String, List<String>> notes = new LinkedHashMap<>();
+        notes.put("1.0.0", Collections.singletonList("First release."));
+        List<String> latest = new ArrayList<>();
+        latest.add("Connects to Wi-Fi faster.");
+        latest.add(type == SylarexType.UV_DISINFECTION ? "Timers start on the minute."
+                : type == SylarexType.GAS_GUARD ? "The valve closes sooner after an alarm."
+                : "Reports use less battery.");
+        notes.put("1.1.0", latest);
+        return notes;
     }
 
     /** The world's time in milliseconds. */

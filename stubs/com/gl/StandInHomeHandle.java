@@ -106,6 +106,7 @@ class StandInHomeHandle extends HomeHandle {
                     if (existing == null && cloud.accounts.containsKey(account)) {
                         home.members.put(account, new Cloud.Member(account, member.mNote, member.mAccessory,
                                 false, member.mMemberType));
+                        cloud.send(account, api.account + " invites you to the home " + home.name + ".");
                         state = StateType.OK;
                     }
                     break;
