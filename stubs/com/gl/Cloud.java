@@ -30,7 +30,7 @@ public final class Cloud {
     /** A code is good for ten minutes. */
     private static final long CODE_LIFE_MS = 10 * 60 * 1000L;
     /** Wrong passwords in a row before the cloud asks for a captcha. */
-    static final int FAILURES_BEFORE_CAPTCHA = 3;
+    public static final int FAILURES_BEFORE_CAPTCHA = 3;
 
     private static Cloud instance;
 

@@ -7,13 +7,34 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.gl.AndroidEventLoop;
+import com.gl.AndroidThreadLauncher;
+import com.gl.Api;
+import com.gl.ApiConfigure;
+import com.gl.AppType;
 import com.gl.Cloud;
+import com.gl.CompanyType;
+import com.gl.LoginInfo;
+import com.gl.PhoneSystemType;
+import com.gl.ServerInfo;
+import com.gl.UserHandle;
 import com.sylarex.single.api.ApiManager;
+import com.sylarex.single.data.Global;
+import com.sylarex.single.utils.SharePrefUtil;
+import com.sylarex.single.utils.dialog.ToastUtils;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -27,11 +48,21 @@ public final class StandInWorld {
     private StandInWorld() {
     }
 
-    /** Forgets the cloud, the SDK singleton and the local broadcast manager of an earlier test. */
+    /**
+     * Forgets the cloud, the SDK singleton and the local broadcast manager of an earlier test, and
+     * starts the SDK as the splash screen does once it has looked up the cloud's server.
+     */
     public static void reset() {
         clearStatic(Cloud.class, "instance");
         clearStatic(ApiManager.class, "instance");
         clearStatic(LocalBroadcastManager.class, "mInstance");
+        clearStatic(ToastUtils.class, "toast");
+        clearStatic(SharePrefUtil.class, "prefs");
+        Context app = RuntimeEnvironment.getApplication();
+        SharePrefUtil.putString2(app, "ServerIP", "127.0.0.1");
+        SharePrefUtil.putInt2(app, "ServerPortUDP", 5566);
+        SharePrefUtil.putInt2(app, "ServerPortTCP", 5567);
+        Global.soLib = ApiManager.getInstance(app);
     }
 
     private static void clearStatic(Class<?> type, String name) {
@@ -47,6 +78,58 @@ public final class StandInWorld {
     /** Runs what is due on the main looper, where the SDK answers. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper and lets the app's background work (web requests, tasks) finish. */
+    public static void settle() {
+        for (int i = 0; i < 12; i++) {
+            idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        idle();
+    }
+
+    /** Lets the app's clock run for a while, settling as it goes. */
+    public static void settle(long millis) {
+        for (long done = 0; done < millis; done += 250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            settle();
+        }
+    }
+
+    /** The view of a page of the screen's pager, by its position. */
+    public static View page(FragmentActivity screen, int position) {
+        return screen.getSupportFragmentManager().getFragments().get(position).getView();
+    }
+
+    /** Another phone, with its own SDK, talking to the same cloud. */
+    public static UserHandle otherPhone() {
+        File files = new File(System.getProperty("java.io.tmpdir"), "other-phone-" + System.nanoTime());
+        Api api = Api.createApi(new AndroidEventLoop(), new AndroidThreadLauncher(), new AndroidThreadLauncher(),
+                new AndroidThreadLauncher(), new ApiConfigure(files.getPath(), false,
+                        new ServerInfo("127.0.0.1", (short) 0, (short) 0), CompanyType.SYLAREX, AppType.SYLAREX_SINGLE));
+        return api.observerUserHandle();
+    }
+
+    public static LoginInfo loginInfo(String account, String password) {
+        return new LoginInfo(account, password, "0000", "", PhoneSystemType.SYS_ANDROID, CompanyType.SYLAREX,
+                false, "1.0", "uuid", "device", "serial", "0", "", AppType.SYLAREX_SINGLE);
+    }
+
+    /** Refuses System.exit, so that a test sees the app try to end its process. */
+    public static final class NoExit extends SecurityManager {
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("exit");
+        }
+
+        @Override
+        public void checkPermission(Permission perm) {
+        }
     }
 
     /** The last six-digit code the cloud sent to an account, as its owner reads it. */

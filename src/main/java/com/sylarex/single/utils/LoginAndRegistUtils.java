@@ -3,10 +3,11 @@ package com.sylarex.single.utils;
 import java.util.regex.Pattern;
 
 /**
- * What an account may be: an 11-digit mobile number or an e-mail address.
+ * What an account may be: a phone number (digits; the callers check that there are 11) or an
+ * e-mail address.
  */
 public class LoginAndRegistUtils {
-    private static final Pattern PHONE = Pattern.compile("1\\d{10}");
+    private static final Pattern PHONE = Pattern.compile("\\d+");
     private static final Pattern EMAIL = Pattern.compile("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
 
     public static boolean isPhoneNumber(String text) {

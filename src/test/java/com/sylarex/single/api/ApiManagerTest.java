@@ -42,8 +42,7 @@ public class ApiManagerTest {
     public void setUp() {
         StandInWorld.reset();
         context = RuntimeEnvironment.getApplication();
-        soLib = ApiManager.getInstance(context);
-        Global.soLib = soLib;
+        soLib = Global.soLib;
     }
 
     private void register(String phone, String password) {
