@@ -12,7 +12,7 @@ import java.util.function.Consumer;
 /** Homes: creating, renaming, deleting or leaving them, their members and invitations. */
 class StandInHomeHandle extends HomeHandle {
     /** The longest home name the cloud keeps, in UTF-8 bytes. */
-    static final int NAME_MAX_BYTES = 24;
+    static final int NAME_MAX_BYTES = 32;
 
     private final Api api;
     private final Cloud cloud;

@@ -120,6 +120,77 @@ public final class StandInWorld {
                 false, "1.0", "uuid", "device", "serial", "0", "", AppType.SYLAREX_SINGLE);
     }
 
+    /** Registers an account with the cloud, as its owner would with the SMS code. */
+    public static void account(String phone, String password) {
+        Global.soLib.userHandle.userGetVerifyCode(phone, com.gl.VerifyCodeActionType.REGISTER, Global.languageType,
+                Global.companyType);
+        idle();
+        Global.soLib.userHandle.userRegister(new com.gl.RegisterInfo(com.gl.RegisterType.PHONE, phone, password,
+                lastCode(phone), Global.languageType, Global.companyType));
+        idle();
+    }
+
+    /** Logs the app's SDK in as that account and loads its homes, as LoginActivity does. */
+    public static void logIn(String phone, String password) {
+        if (Global.soLib.api.hasLogin()) {
+            Global.soLib.userHandle.userLogOut(false);
+        }
+        Global.soLib.userHandle.userLogin(loginInfo(phone, password));
+        settle();
+        Global.homeInfoList = Global.soLib.homeHandle.getHomeList();
+        Global.homeInfo = Global.homeInfoList.isEmpty() ? null : Global.homeInfoList.get(0);
+    }
+
+    /** A home the logged-in account creates, made current. */
+    public static com.gl.HomeInfo newHome(String name) {
+        Global.soLib.homeHandle.homeSetReq(com.gl.ActionFullType.INSERT,
+                new com.gl.HomeInfo("", name, 1, Global.soLib.api.getCurUsername(), ""));
+        settle();
+        Global.homeInfoList = Global.soLib.homeHandle.getHomeList();
+        for (com.gl.HomeInfo home : Global.homeInfoList) {
+            if (home.mName.equals(name)) {
+                Global.homeInfo = home;
+                Global.editHome = home;
+            }
+        }
+        return Global.homeInfo;
+    }
+
+    /** Taps the row of a list at that position, as a finger would. */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), Math.max(list.getMeasuredHeight(), 1920));
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Presses the right-hand action (text or image) of a screen's CommonToolbar. */
+    public static void toolbarRight(android.app.Activity screen, int toolbarId) {
+        android.view.ViewGroup toolbar = screen.findViewById(toolbarId);
+        toolbar.getChildAt(2).performClick();
+        settle();
+    }
+
+    /** Presses a button of the dialog shown last. */
+    public static void dialogButton(int which) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+        settle();
+    }
+
+    /** Types into the input dialog shown last and confirms it. */
+    public static void answerInputDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(com.sylarex.single.R.id.et_name)).setText(text);
+        dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+    }
+
     /** Refuses System.exit, so that a test sees the app try to end its process. */
     public static final class NoExit extends SecurityManager {
         @Override

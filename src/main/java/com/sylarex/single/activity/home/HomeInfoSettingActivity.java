@@ -298,6 +298,7 @@ public class HomeInfoSettingActivity extends BaseActivity implements View.OnClic
         intentFilter.addAction("homeGetOk");
         intentFilter.addAction("homeInfoChange");
         intentFilter.addAction("homeMemberSetOk");
+        intentFilter.addAction("homeMemberSetFail");
         intentFilter.addAction("homeMemberGetOk");
         intentFilter.addAction("homeMemberGetFail");
         intentFilter.addAction("memberInfoChanged");
