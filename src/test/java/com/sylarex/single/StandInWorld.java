@@ -120,6 +120,17 @@ public final class StandInWorld {
                 false, "1.0", "uuid", "device", "serial", "0", "", AppType.SYLAREX_SINGLE);
     }
 
+    /** Two accounts on the cloud: Ann, logged in on this phone, and Bob. */
+    public static final String ANN = "13700000001";
+    public static final String BOB = "13700000002";
+
+    public static void annLoggedInBobToo() {
+        reset();
+        account(ANN, "secret1");
+        account(BOB, "secret2");
+        logIn(ANN, "secret1");
+    }
+
     /** Registers an account with the cloud, as its owner would with the SMS code. */
     public static void account(String phone, String password) {
         Global.soLib.userHandle.userGetVerifyCode(phone, com.gl.VerifyCodeActionType.REGISTER, Global.languageType,
@@ -154,6 +165,22 @@ public final class StandInWorld {
             }
         }
         return Global.homeInfo;
+    }
+
+    /** Provisions the waiting devices and binds those of the given kinds to the current home. */
+    public static void bindDevices(com.gl.SylarexType... types) {
+        Cloud.get().devices().provision("HomeWiFi", "password1");
+        List<Intent> found = listen(RuntimeEnvironment.getApplication(), "deviceDiscoverNewResp");
+        Global.soLib.guideHandle.startDiscoverDevice(Global.homeInfo.mHomeId);
+        settle();
+        Global.soLib.guideHandle.stopDiscoverDevice();
+        for (Intent intent : found) {
+            com.gl.DiscoverDeviceInfo info = (com.gl.DiscoverDeviceInfo) intent.getSerializableExtra("discoverDeviceInfo");
+            if (java.util.Arrays.asList(types).contains(com.gl.SylarexType.values()[info.getType()])) {
+                Global.soLib.deviceHandle.deviceHomeSetReq(Global.homeInfo.mHomeId, 0, info, false);
+            }
+        }
+        settle();
     }
 
     /** Taps the row of a list at that position, as a finger would. */
@@ -227,5 +254,37 @@ public final class StandInWorld {
             }
         }, filter);
         return heard;
+    }
+
+    /** The text of the toast shown last, or null. */
+    public static String toast() {
+        CharSequence text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    public static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    public static void type(android.app.Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /** A screen started as the system would start it from the launcher. */
+    public static <T extends android.app.Activity> T open(Class<T> type) {
+        return org.robolectric.Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** The screen the app opened last, started as the system would. */
+    public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("no screen was opened", intent);
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
     }
 }

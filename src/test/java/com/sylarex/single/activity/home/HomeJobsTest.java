@@ -1,11 +1,18 @@
 package com.sylarex.single.activity.home;
 
+import static com.sylarex.single.StandInWorld.ANN;
+import static com.sylarex.single.StandInWorld.BOB;
 import static com.sylarex.single.StandInWorld.account;
 import static com.sylarex.single.StandInWorld.dialogButton;
 import static com.sylarex.single.StandInWorld.logIn;
 import static com.sylarex.single.StandInWorld.newHome;
 import static com.sylarex.single.StandInWorld.settle;
 import static com.sylarex.single.StandInWorld.tapRow;
+import static com.sylarex.single.StandInWorld.toast;
+import static com.sylarex.single.StandInWorld.text;
+import static com.sylarex.single.StandInWorld.open;
+import static com.sylarex.single.StandInWorld.next;
+import static com.sylarex.single.StandInWorld.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,39 +62,10 @@ import java.util.List;
 /** Jobs 12 to 22 and 71: homes, their members and invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-    private static final String ANN = "13700000001";
-    private static final String BOB = "13700000002";
 
     @Before
     public void setUp() {
-        StandInWorld.reset();
-        account(ANN, "secret1");
-        account(BOB, "secret2");
-        logIn(ANN, "secret1");
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
-    }
-
-    private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was opened", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
+        StandInWorld.annLoggedInBobToo();
     }
 
     private static List<String> members(String homeId) {

@@ -2,6 +2,11 @@ package com.sylarex.single.activity.login;
 
 import static com.sylarex.single.StandInWorld.idle;
 import static com.sylarex.single.StandInWorld.lastCode;
+import static com.sylarex.single.StandInWorld.toast;
+import static com.sylarex.single.StandInWorld.text;
+import static com.sylarex.single.StandInWorld.type;
+import static com.sylarex.single.StandInWorld.click;
+import static com.sylarex.single.StandInWorld.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,31 +53,6 @@ public class AccountJobsTest {
     public void setUp() throws IOException {
         StandInWorld.reset();
         StandInWebServer.start();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
-    }
-
-    private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        StandInWorld.settle();
-    }
-
-    /** The screen the app opened last, started as the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was opened", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static LoginActivity login() {
