@@ -131,6 +131,16 @@ public final class StandInWorld {
         logIn(ANN, "secret1");
     }
 
+    /** Ann invites Bob to the current home; Bob accepts and is the one logged in on this phone. */
+    public static void bobJoins() {
+        String home = Global.homeInfo.mHomeId;
+        Global.soLib.homeHandle.homeMemberSetReq(home, "invite", new com.gl.MemberInfo(BOB, "", "", false, 0, "", ""));
+        logIn(BOB, "secret2");
+        Global.soLib.homeHandle.homeInviteSetReq("accept", home);
+        settle();
+        logIn(BOB, "secret2");
+    }
+
     /** Registers an account with the cloud, as its owner would with the SMS code. */
     public static void account(String phone, String password) {
         Global.soLib.userHandle.userGetVerifyCode(phone, com.gl.VerifyCodeActionType.REGISTER, Global.languageType,
@@ -185,11 +195,16 @@ public final class StandInWorld {
 
     /** Taps the row of a list at that position, as a finger would. */
     public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        tapRow(list, position, 0.5f);
+    }
+
+    /** Taps the row at that position, at that fraction of its width from the left. */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position, float across) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, list.getMeasuredWidth(), Math.max(list.getMeasuredHeight(), 1920));
         View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
+        float x = row.getLeft() + row.getWidth() * across;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));

@@ -407,14 +407,8 @@ public class DeviceJobsTest {
 
     @Test
     public void aMembersDeviceControlsAreTheAdminsOnly() {
-        Global.soLib.homeHandle.homeMemberSetReq(Global.homeInfo.mHomeId, "invite",
-                new com.gl.MemberInfo(BOB, "", "", false, 0, "", ""));
         bindDevices(SylarexType.GAS_GUARD);
-        String home = Global.homeInfo.mHomeId;
-        logIn(BOB, "secret2");
-        Global.soLib.homeHandle.homeInviteSetReq("accept", home);
-        settle();
-        logIn(BOB, "secret2");
+        StandInWorld.bobJoins();
         DeviceNormalDetailActivity gas = normalDetail(SylarexType.GAS_GUARD);
         assertEquals(View.GONE, ((android.view.ViewGroup) gas.findViewById(R.id.titleBar)).getChildAt(2).getVisibility());
         tapRow(gas.findViewById(R.id.recycler_view), 1);

@@ -192,6 +192,8 @@ public class UVDeviceRecordsActivity extends BaseActivity {
                 records.clear();
                 sortByTimeDesc(Global.deviceStateRecordList);
                 records.addAll(Global.deviceStateRecordList);
+                // The next load-more asks for the page after the first.
+                pageIndex = 1;
             } else if (Global.loadIndex == pageIndex) {
                 refreshLayout.finishLoadMore();
                 sortByTimeDesc(Global.deviceStateRecordList);

@@ -237,7 +237,7 @@ public class DisinfectionLampFragment extends BaseFragment implements View.OnCli
                     handler.removeCallbacks(timeoutTask);
                     initData();
                     break;
-                case "deviceStateCtrlFailed":
+                case "deviceStateCtrlFail":
                     ProgressDialogUtil.dismissProgressDialog();
                     handler.removeCallbacks(timeoutTask);
                     ToastUtils.showToastByResId(hostActivity, R.string.text_udp_receive_ack_error);
