@@ -23,7 +23,6 @@ import com.gl.CompanyType;
 import com.gl.LoginInfo;
 import com.gl.PhoneSystemType;
 import com.gl.ServerInfo;
-import com.gl.UserHandle;
 import com.sylarex.single.api.ApiManager;
 import com.sylarex.single.data.Global;
 import com.sylarex.single.utils.SharePrefUtil;
@@ -107,12 +106,12 @@ public final class StandInWorld {
     }
 
     /** Another phone, with its own SDK, talking to the same cloud. */
-    public static UserHandle otherPhone() {
+    public static Api otherPhone() {
         File files = new File(System.getProperty("java.io.tmpdir"), "other-phone-" + System.nanoTime());
         Api api = Api.createApi(new AndroidEventLoop(), new AndroidThreadLauncher(), new AndroidThreadLauncher(),
                 new AndroidThreadLauncher(), new ApiConfigure(files.getPath(), false,
                         new ServerInfo("127.0.0.1", (short) 0, (short) 0), CompanyType.SYLAREX, AppType.SYLAREX_SINGLE));
-        return api.observerUserHandle();
+        return api;
     }
 
     public static LoginInfo loginInfo(String account, String password) {

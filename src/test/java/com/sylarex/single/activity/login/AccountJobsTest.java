@@ -257,7 +257,7 @@ public class AccountJobsTest {
         LoginActivity login = login();
         registerByPhone(login, "secret1");
         MainActivity main = logIn(login, PHONE, "secret1");
-        StandInWorld.otherPhone().userLogin(StandInWorld.loginInfo(PHONE, "secret1"));
+        StandInWorld.otherPhone().observerUserHandle().userLogin(StandInWorld.loginInfo(PHONE, "secret1"));
         StandInWorld.settle();
         next(main, LoginActivity.class);
         assertTrue(main.isFinishing());

@@ -204,7 +204,12 @@ class WifiPirTimingListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
     }
 
     override fun onRefresh() {
-        Global.soLib.plugHandle.getPlugTimerList(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId)
+        Global.soLib.wifiPirHandle.toServerPirInfoActReq(
+            Global.homeInfo.mHomeId,
+            Global.editDevice.mDeviceId,
+            ActionFullType.GET,
+            PirTimeInfo(0, 0, 0, 0, false)
+        )
         // The spinner is cleared after 3000 ms even if no reply arrives.
         handler.postDelayed(object : Runnable {
             override fun run() {
