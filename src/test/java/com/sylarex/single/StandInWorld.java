@@ -57,6 +57,7 @@ public final class StandInWorld {
         clearStatic(LocalBroadcastManager.class, "mInstance");
         clearStatic(ToastUtils.class, "toast");
         clearStatic(SharePrefUtil.class, "prefs");
+        clearStatic(com.sylarex.single.device.wifiLock.alarm.WifiDoorLockAlertManager.class, "instance");
         Context app = RuntimeEnvironment.getApplication();
         SharePrefUtil.putString2(app, "ServerIP", "127.0.0.1");
         SharePrefUtil.putInt2(app, "ServerPortUDP", 5566);
@@ -190,6 +191,15 @@ public final class StandInWorld {
             }
         }
         settle();
+    }
+
+    /** Ann's home "Flat" with one device of that kind bound, made the device being edited. */
+    public static com.gl.StandInDevice homeWith(com.gl.SylarexType type) {
+        annLoggedInBobToo();
+        newHome("Flat");
+        bindDevices(type);
+        Global.editDevice = Global.soLib.deviceHandle.getDeviceListAll(Global.homeInfo.mHomeId).get(0);
+        return Cloud.get().devices().ofType(type);
     }
 
     /** Taps the row of a list at that position, as a finger would. */

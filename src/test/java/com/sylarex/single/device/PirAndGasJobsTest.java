@@ -1,9 +1,8 @@
 package com.sylarex.single.device;
 
-import static com.sylarex.single.StandInWorld.bindDevices;
+import static com.sylarex.single.StandInWorld.homeWith;
 import static com.sylarex.single.StandInWorld.click;
 import static com.sylarex.single.StandInWorld.dialogButton;
-import static com.sylarex.single.StandInWorld.newHome;
 import static com.sylarex.single.StandInWorld.next;
 import static com.sylarex.single.StandInWorld.open;
 import static com.sylarex.single.StandInWorld.page;
@@ -45,15 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 43 to 48: the Wi-Fi PIR sensor's page, records and timers, and the gas sensor. */
 @RunWith(RobolectricTestRunner.class)
 public class PirAndGasJobsTest {
-
-    /** Ann's home with one device of that kind, made the device being edited. */
-    private static StandInDevice homeWith(SylarexType type) {
-        StandInWorld.annLoggedInBobToo();
-        newHome("Flat");
-        bindDevices(type);
-        Global.editDevice = Global.soLib.deviceHandle.getDeviceListAll(Global.homeInfo.mHomeId).get(0);
-        return Cloud.get().devices().ofType(type);
-    }
 
     private static String shownText(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();

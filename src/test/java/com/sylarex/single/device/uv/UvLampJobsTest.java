@@ -1,9 +1,7 @@
 package com.sylarex.single.device.uv;
 
-import static com.sylarex.single.StandInWorld.bindDevices;
 import static com.sylarex.single.StandInWorld.click;
 import static com.sylarex.single.StandInWorld.listen;
-import static com.sylarex.single.StandInWorld.newHome;
 import static com.sylarex.single.StandInWorld.next;
 import static com.sylarex.single.StandInWorld.open;
 import static com.sylarex.single.StandInWorld.page;
@@ -59,11 +57,7 @@ public class UvLampJobsTest {
 
     @Before
     public void setUp() {
-        StandInWorld.annLoggedInBobToo();
-        newHome("Flat");
-        bindDevices(SylarexType.UV_DISINFECTION);
-        lamp = Cloud.get().devices().ofType(SylarexType.UV_DISINFECTION);
-        Global.editDevice = Global.soLib.deviceHandle.getDeviceListAll(Global.homeInfo.mHomeId).get(0);
+        lamp = StandInWorld.homeWith(SylarexType.UV_DISINFECTION);
     }
 
     /** Main with the lamp's page, its first-use prompt already answered. */

@@ -125,7 +125,7 @@ class WifiLockMemberSetActivity : BaseActivity(), View.OnClickListener {
         WifiDoorLockHelper.share().toServerAccountActReq(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId,
                 if (isAdd) ActionFullType.INSERT else ActionFullType.UPDATE, WifiDoorLockAlertManager.lockMember,
                 object : WifiDoorLockHelper.ServerAccountActResp {
-                    override fun onResult(result: String, code: Int, state: StateType, actionType: ActionFullType, members: ArrayList<WifiDoorLockMember>) {
+                    override fun onResult(result: String, code: Int, state: StateType, actionType: ActionFullType, members: ArrayList<WifiDoorLockMember>?) {
                         runOnUiThread {
                             ProgressDialogUtil.dismissProgressDialog()
                             ToastUtils.showStateToast(this@WifiLockMemberSetActivity, state)
@@ -345,7 +345,7 @@ class WifiLockMemberSetActivity : BaseActivity(), View.OnClickListener {
                     WifiDoorLockHelper.share().toServerAccountActReq(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId,
                             ActionFullType.DELETE, WifiDoorLockAlertManager.lockMember,
                             object : WifiDoorLockHelper.ServerAccountActResp {
-                                override fun onResult(result: String, code: Int, state: StateType, actionType: ActionFullType, members: ArrayList<WifiDoorLockMember>) {
+                                override fun onResult(result: String, code: Int, state: StateType, actionType: ActionFullType, members: ArrayList<WifiDoorLockMember>?) {
                                     ProgressDialogUtil.dismissProgressDialog()
                                     ToastUtils.showStateToast(this@WifiLockMemberSetActivity, state)
                                     finish()
