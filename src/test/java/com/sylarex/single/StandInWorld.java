@@ -58,6 +58,15 @@ public final class StandInWorld {
         clearStatic(ToastUtils.class, "toast");
         clearStatic(SharePrefUtil.class, "prefs");
         clearStatic(com.sylarex.single.device.wifiLock.alarm.WifiDoorLockAlertManager.class, "instance");
+        System.clearProperty("sylarex.webBase");
+        try {
+            // FileProvider keeps the roots it read, which name an earlier test's folders.
+            Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Context app = RuntimeEnvironment.getApplication();
         SharePrefUtil.putString2(app, "ServerIP", "127.0.0.1");
         SharePrefUtil.putInt2(app, "ServerPortUDP", 5566);

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -139,7 +140,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         Log.e("UserInfoActivity", "onResponse: onFailure  " + e.getMessage());
                         ProgressDialogUtil.dismissProgressDialog();
                         handler.removeCallbacks(timeoutTask);
-                        ToastUtils.showToastByResId(activity, R.string.text_upload_fail);
+                        // OkHttp calls back on its own thread, where no toast can be made.
+                        ToastUtils.showToastOnMainThread(activity, R.string.text_upload_fail, Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -440,6 +442,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.ll_language_info_set:
                 startActivity(new Intent(activity, LanguageSetAty.class));
+                break;
+            case R.id.rl_user_avatar:
+                openCamera();
                 break;
         }
     }
