@@ -117,14 +117,18 @@ public class PushJobsTest {
     }
 
     @Test
-    public void aUmengMessageIsShownAndItsTapShowsTheAlert() throws Exception {
+    public void aUmengMessagePlaysTheWarningAndItsTapShowsTheAlert() throws Exception {
         open(MainActivity.class);
         UMPushHelper.initUmengPush(app);
-        JSONObject body = new JSONObject().put("title", "Sylarex").put("text", "Door");
+        android.net.Uri warning = android.net.Uri.parse("android.resource://" + app.getPackageName() + "/2131755010");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app, warning),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        JSONObject body = new JSONObject().put("title", "Sylarex").put("text", "Door").put("sound", "gl_warning_sound");
         JSONObject raw = new JSONObject().put("body", body)
                 .put("extra", new JSONObject().put("type", "doorbell").put("eventInfo", doorAlarm()));
         UMessage message = new UMessage(raw);
         PushAgent.getInstance(app).deliver(message);
+        assertFalse(message.play_sound);
         assertEquals(1, notifications().size());
         Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
         new UmengNotificationClickReceiver().onReceive(app, tap);
