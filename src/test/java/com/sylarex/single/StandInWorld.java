@@ -211,6 +211,14 @@ public final class StandInWorld {
         return Cloud.get().devices().ofType(type);
     }
 
+    /** The row of a list at that position, once the list is laid out on a phone-sized screen. */
+    public static View rowView(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), Math.max(list.getMeasuredHeight(), 1920));
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
     /** Taps the row of a list at that position, as a finger would. */
     public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
         tapRow(list, position, 0.5f);
@@ -218,10 +226,7 @@ public final class StandInWorld {
 
     /** Taps the row at that position, at that fraction of its width from the left. */
     public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position, float across) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), Math.max(list.getMeasuredHeight(), 1920));
-        View row = list.getLayoutManager().findViewByPosition(position);
+        View row = rowView(list, position);
         float x = row.getLeft() + row.getWidth() * across;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();

@@ -119,15 +119,8 @@ public class DeviceJobsTest {
 
     /** The second line of a detail row, by its position. */
     private static String row(Activity detail, int listId, int position) {
-        RecyclerView list = detail.findViewById(listId);
-        tapless(list);
-        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(R.id.text2)).getText().toString();
-    }
-
-    private static void tapless(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
+        View row = StandInWorld.rowView(detail.findViewById(listId), position);
+        return ((TextView) row.findViewById(R.id.text2)).getText().toString();
     }
 
     /** EspConfigureActivity opened for that type, as the add screens open it. */
