@@ -211,12 +211,13 @@ public final class StandInWorld {
         return Cloud.get().devices().ofType(type);
     }
 
-    /** The row of a list at that position, once the list is laid out on a phone-sized screen. */
+    /** The row of a list at that position, as the phone-sized screen shows it (no row off the screen). */
     public static View rowView(androidx.recyclerview.widget.RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), Math.max(list.getMeasuredHeight(), 1920));
-        return list.getLayoutManager().findViewByPosition(position);
+        idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        org.junit.Assert.assertNotNull("row " + position + " of " + name(list) + " is not laid out", row);
+        shown(row);
+        return row;
     }
 
     /** Taps the row of a list at that position, as a finger would. */
@@ -235,18 +236,52 @@ public final class StandInWorld {
         settle();
     }
 
-    /** Presses the right-hand action (text or image) of a screen's CommonToolbar. */
+    /**
+     * Fails unless a user sees the view: shown, with a size, on the screen once its scrolling
+     * parents are scrolled to it, and with a word or a picture if it is a text or an image.
+     */
+    public static void shown(View view) {
+        idle();
+        String name = name(view);
+        org.junit.Assert.assertTrue(name + " is not shown", view.isShown());
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        org.junit.Assert.assertTrue(name + " has no size or is off the screen",
+                view.getGlobalVisibleRect(seen) && seen.height() > 0 && seen.width() > 0);
+        if (view instanceof android.widget.TextView && !(view instanceof android.widget.EditText)) {
+            org.junit.Assert.assertTrue(name + " has no word", ((android.widget.TextView) view).getText().length() > 0);
+        }
+        if (view instanceof android.widget.ImageView) {
+            org.junit.Assert.assertNotNull(name + " has no picture", ((android.widget.ImageView) view).getDrawable());
+        }
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return view.toString();
+        }
+    }
+
+    /** Taps a view that a user sees, as a finger would. */
+    public static void tap(View view) {
+        shown(view);
+        view.performClick();
+        settle();
+    }
+
+    /** Taps the right-hand action (word or image) of a screen's CommonToolbar. */
     public static void toolbarRight(android.app.Activity screen, int toolbarId) {
         android.view.ViewGroup toolbar = screen.findViewById(toolbarId);
-        toolbar.getChildAt(2).performClick();
-        settle();
+        tap(toolbar.getChildAt(2).getVisibility() == View.VISIBLE ? toolbar.getChildAt(2) : toolbar.getChildAt(3));
     }
 
     /** Presses a button of the dialog shown last. */
     public static void dialogButton(int which) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
-        settle();
+        tap(((androidx.appcompat.app.AlertDialog) dialog).getButton(which));
     }
 
     /** Types into the input dialog shown last and confirms it. */
@@ -309,8 +344,7 @@ public final class StandInWorld {
     }
 
     public static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
+        tap(activity.findViewById(id));
     }
 
     /** A screen started as the system would start it from the launcher. */

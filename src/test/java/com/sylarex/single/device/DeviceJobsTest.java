@@ -1,6 +1,7 @@
 package com.sylarex.single.device;
 
 import static com.sylarex.single.StandInWorld.ANN;
+import static com.sylarex.single.StandInWorld.tap;
 import static com.sylarex.single.StandInWorld.BOB;
 import static com.sylarex.single.StandInWorld.answerInputDialog;
 import static com.sylarex.single.StandInWorld.bindDevices;
@@ -303,7 +304,7 @@ public class DeviceJobsTest {
         ActivityController<AddDeviceActivity> add = Robolectric.buildActivity(AddDeviceActivity.class).setup();
         settle();
         View ok = ShadowDialog.getLatestDialog().findViewById(R.id.okBtn);
-        ok.performClick();
+        tap(ok);
         settle();
         assertTrue(add.get().isFinishing());
         assertEquals(1, Global.soLib.deviceHandle.getDeviceListAll(Global.homeInfo.mHomeId).size());
@@ -347,7 +348,7 @@ public class DeviceJobsTest {
         MainActivity main = open(MainActivity.class);
         View uvPage = page(main, 0);
         assertEquals(View.VISIBLE, uvPage.findViewById(R.id.bindButton).getVisibility());
-        uvPage.findViewById(R.id.bindButton).performClick();
+        tap(uvPage.findViewById(R.id.bindButton));
         WifiConnectGuideActivity guide = next(main, WifiConnectGuideActivity.class);
         click(guide, R.id.okBtn);
         inWorld(SylarexType.UV_DISINFECTION).setOnline(true);

@@ -1,6 +1,7 @@
 package com.sylarex.single.device;
 
 import static com.sylarex.single.StandInWorld.homeWith;
+import static com.sylarex.single.StandInWorld.tap;
 import static com.sylarex.single.StandInWorld.click;
 import static com.sylarex.single.StandInWorld.dialogButton;
 import static com.sylarex.single.StandInWorld.next;
@@ -59,9 +60,11 @@ public class PirAndGasJobsTest {
     private static void pickTime(WifiPirEditTimerActivity editor, int card, int hour, int halfHours) {
         click(editor, card);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        StandInWorld.shown(dialog.findViewById(R.id.wheel_hour));
+        StandInWorld.shown(dialog.findViewById(R.id.wheel_min));
         ((WheelView) dialog.findViewById(R.id.wheel_hour)).setCurrentItem(hour);
         ((WheelView) dialog.findViewById(R.id.wheel_min)).setCurrentItem(halfHours);
-        dialog.findViewById(R.id.btn_satrt_delay).performClick();
+        tap(dialog.findViewById(R.id.btn_satrt_delay));
     }
 
     @Test
@@ -100,7 +103,7 @@ public class PirAndGasJobsTest {
         pir.report(10);
         settle();
         MainActivity main = open(MainActivity.class);
-        page(main, 0).findViewById(R.id.record_layout).performClick();
+        tap(page(main, 0).findViewById(R.id.record_layout));
         WifiPirDeviceRecordsActivity records = next(main, WifiPirDeviceRecordsActivity.class);
         settle();
         RecyclerView rows = records.findViewById(R.id.records_ry);
@@ -186,8 +189,7 @@ public class PirAndGasJobsTest {
         StandInWorld.toolbarRight(list, R.id.toolbar);
         assertEquals(text(R.string.text_home_admin_cannot_setting), toast());
         WifiPirEditTimerActivity add = open(WifiPirEditTimerActivity.class);
-        StandInWorld.toolbarRight(add, R.id.set_timing_toolbar);
-        assertEquals(text(R.string.text_user_not_admin), toast());
+        assertFalse(((android.view.ViewGroup) add.findViewById(R.id.set_timing_toolbar)).getChildAt(2).isShown());
         refreshTimers();
         assertTrue(Global.priTimeInfoList.isEmpty());
     }
@@ -214,7 +216,7 @@ public class PirAndGasJobsTest {
     public void closeTheGasValveFromThePhone() {
         homeWith(SylarexType.GAS_GUARD);
         View page = page(open(MainActivity.class), 0);
-        page.findViewById(R.id.value_button).performClick();
+        tap(page.findViewById(R.id.value_button));
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(text(R.string.text_handOff_state), shownText(page, R.id.note_text));
         assertFalse(page.findViewById(R.id.value_button).isEnabled());

@@ -133,6 +133,8 @@ public class HomeJobsTest {
         HomeManageMainActivity manage = open(HomeManageMainActivity.class);
         assertEquals(1, ((RecyclerView) manage.findViewById(R.id.my_home_recycler)).getAdapter().getItemCount() - 1);
         assertEquals(1, ((RecyclerView) manage.findViewById(R.id.guest_home_recycler)).getAdapter().getItemCount() - 1);
+        tapRow(manage.findViewById(R.id.my_home_recycler), 1);
+        next(manage, AddHomeActivity.class);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(TimingUpdateService.class.getName(), service.getComponent().getClassName());
 
@@ -215,11 +217,14 @@ public class HomeJobsTest {
     @Test
     public void inviteByTypingTheAccount() {
         HomeInfo home = newHome("Mine");
-        InvitationActivity invitation = open(InvitationActivity.class);
+        HomeInfoSettingActivity setting = open(HomeInfoSettingActivity.class);
+        RecyclerView list = setting.findViewById(R.id.recyclerView);
+        tapRow(list, list.getAdapter().getItemCount() - 1);
+        InvitationActivity invitation = next(setting, InvitationActivity.class);
         click(invitation, R.id.invite_manually_lay);
         InviteInfoSetActivity form = next(invitation, InviteInfoSetActivity.class);
         ((EditText) form.findViewById(R.id.account_edit)).setText(BOB);
-        form.rightClick();
+        StandInWorld.toolbarRight(form, R.id.common_toolbar_id);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(text(R.string.text_invite_ok), toast());
         assertTrue(form.isFinishing());
@@ -230,13 +235,13 @@ public class HomeJobsTest {
     public void anInvitationNeedsAnAccountThatIsOne() {
         newHome("Mine");
         InviteInfoSetActivity form = open(InviteInfoSetActivity.class);
-        form.rightClick();
+        StandInWorld.toolbarRight(form, R.id.common_toolbar_id);
         assertEquals(text(R.string.text_account_empty), toast());
         ((EditText) form.findViewById(R.id.account_edit)).setText("bob");
-        form.rightClick();
+        StandInWorld.toolbarRight(form, R.id.common_toolbar_id);
         assertEquals(text(R.string.hint_regist_text2), toast());
         ((EditText) form.findViewById(R.id.account_edit)).setText("13799999999");
-        form.rightClick();
+        StandInWorld.toolbarRight(form, R.id.common_toolbar_id);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(text(R.string.text_member_set_fail), toast());
     }
@@ -257,7 +262,7 @@ public class HomeJobsTest {
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scanner).setup().get();
         InviteInfoSetActivity form = next(capture, InviteInfoSetActivity.class);
         assertEquals(BOB, ((EditText) form.findViewById(R.id.account_edit)).getText().toString());
-        form.rightClick();
+        StandInWorld.toolbarRight(form, R.id.common_toolbar_id);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(members(home.mHomeId).contains(BOB + "?"));
     }
@@ -273,7 +278,7 @@ public class HomeJobsTest {
         }
         MemberInfoSetActivity edit = open(MemberInfoSetActivity.class);
         ((EditText) edit.findViewById(R.id.note_edit)).setText("brother");
-        edit.rightClick();
+        StandInWorld.toolbarRight(edit, R.id.common_toolbar_id);
         settle();
         assertTrue(edit.isFinishing());
         assertEquals("brother", Global.soLib.homeHandle.getHomeMemberList(home.mHomeId).get(1).mNote);

@@ -1,6 +1,7 @@
 package com.sylarex.single.activity.login;
 
 import static com.sylarex.single.StandInWorld.idle;
+import static com.sylarex.single.StandInWorld.tap;
 import static com.sylarex.single.StandInWorld.lastCode;
 import static com.sylarex.single.StandInWorld.toast;
 import static com.sylarex.single.StandInWorld.text;
@@ -69,12 +70,12 @@ public class AccountJobsTest {
         assertEquals(text(R.string.txt_sms_has_send), toast());
         View smsPage = StandInWorld.page(register, 1);
         ((EditText) smsPage.findViewById(R.id.et_code)).setText(String.valueOf(lastCode(PHONE)));
-        smsPage.findViewById(R.id.nextButton).performClick();
+        tap(smsPage.findViewById(R.id.nextButton));
         StandInWorld.settle();
         View pwdPage = StandInWorld.page(register, 2);
         ((EditText) pwdPage.findViewById(R.id.pwdEdit)).setText(password);
         ((EditText) pwdPage.findViewById(R.id.confirmPwdEdit)).setText(password);
-        pwdPage.findViewById(R.id.nextButton).performClick();
+        tap(pwdPage.findViewById(R.id.nextButton));
         StandInWorld.settle();
         assertTrue(register.isFinishing());
         shadowOf(login).receiveResult(new Intent(login, RegisterActivity.class), 2,
@@ -158,10 +159,10 @@ public class AccountJobsTest {
         View pwdPage = StandInWorld.page(register, 2);
         ((EditText) pwdPage.findViewById(R.id.pwdEdit)).setText("secret2");
         ((EditText) pwdPage.findViewById(R.id.confirmPwdEdit)).setText("secret2");
-        pwdPage.findViewById(R.id.nextButton).performClick();
+        tap(pwdPage.findViewById(R.id.nextButton));
         StandInWorld.settle();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StandInWorld.settle();
         assertEquals("ann@example.com", shadowOf(register).getResultIntent().getStringExtra("userName"));
         logIn(login, "ann@example.com", "secret2");
@@ -285,18 +286,20 @@ public class AccountJobsTest {
         View smsPage = StandInWorld.page(register, 1);
         int wrong = lastCode("13900000002") == 999999 ? 100000 : lastCode("13900000002") + 1;
         ((EditText) smsPage.findViewById(R.id.et_code)).setText(String.valueOf(wrong));
-        smsPage.findViewById(R.id.nextButton).performClick();
+        tap(smsPage.findViewById(R.id.nextButton));
         StandInWorld.settle();
         assertEquals(text(R.string.text_code_error), toast());
+        ((EditText) smsPage.findViewById(R.id.et_code)).setText(String.valueOf(lastCode("13900000002")));
+        tap(smsPage.findViewById(R.id.nextButton));
 
         View pwdPage = StandInWorld.page(register, 2);
         ((EditText) pwdPage.findViewById(R.id.pwdEdit)).setText("secret1");
         ((EditText) pwdPage.findViewById(R.id.confirmPwdEdit)).setText("secret9");
-        pwdPage.findViewById(R.id.nextButton).performClick();
+        tap(pwdPage.findViewById(R.id.nextButton));
         assertEquals(text(R.string.text_pwd_not_the_same), toast());
         ((EditText) pwdPage.findViewById(R.id.pwdEdit)).setText("abc");
         ((EditText) pwdPage.findViewById(R.id.confirmPwdEdit)).setText("abc");
-        pwdPage.findViewById(R.id.nextButton).performClick();
+        tap(pwdPage.findViewById(R.id.nextButton));
         assertEquals(text(R.string.text_password_tip), toast());
     }
 

@@ -1,6 +1,7 @@
 package com.sylarex.single.activity.more;
 
 import static com.sylarex.single.StandInWorld.click;
+import static com.sylarex.single.StandInWorld.tap;
 import static com.sylarex.single.StandInWorld.dialogButton;
 import static com.sylarex.single.StandInWorld.next;
 import static com.sylarex.single.StandInWorld.open;
@@ -173,7 +174,7 @@ public class MoreJobsTest {
         AboutActivity about = open(AboutActivity.class);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         for (int i = 0; i < 6; i++) {
-            about.findViewById(R.id.logo_img).performClick();
+            tap(about.findViewById(R.id.logo_img));
         }
         settle();
         assertEquals(text(R.string.text_log_success), toast());

@@ -1,6 +1,7 @@
 package com.sylarex.single.device.uv;
 
 import static com.sylarex.single.StandInWorld.click;
+import static com.sylarex.single.StandInWorld.tap;
 import static com.sylarex.single.StandInWorld.listen;
 import static com.sylarex.single.StandInWorld.next;
 import static com.sylarex.single.StandInWorld.open;
@@ -99,12 +100,14 @@ public class UvLampJobsTest {
     public void pauseAndContinueARun() {
         lamp.pressRunButton(30);
         View page = lampPage();
-        page.findViewById(R.id.pauseBtn).performClick();
+        tap(page.findViewById(R.id.pauseBtn));
         settle();
         assertTrue(shown(page, R.id.pauseView));
-        page.findViewById(R.id.continueBtn).performClick();
+        tap(page.findViewById(R.id.continueBtn));
         settle();
         assertTrue(shown(page, R.id.onView));
+        // The run ends as the user taps Pause, before the page has heard of it.
+        StandInWorld.shown(page.findViewById(R.id.pauseBtn));
         Cloud.get().devices().passTime(31 * 60 * 1000L);
         page.findViewById(R.id.pauseBtn).performClick();
         settle();
@@ -114,21 +117,21 @@ public class UvLampJobsTest {
     @Test
     public void aQuickRunStartsTheLampUnlessTheChildLockIsOn() {
         View page = lampPage();
-        page.findViewById(R.id.timingIcon).performClick();
+        tap(page.findViewById(R.id.timingIcon));
         settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.one).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.one));
         settle();
         assertEquals(text(R.string.tip_set_succeed), toast());
         assertTrue(shown(page, R.id.onView));
         assertTrue(((TextView) page.findViewById(R.id.remainingText)).getText().toString().contains("30"));
 
-        page.findViewById(R.id.pauseBtn).performClick();
+        tap(page.findViewById(R.id.pauseBtn));
         Global.soLib.deviceHandle.toDeviceChildlockAct(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId, CheckSetOnOff.SET_ON);
         Cloud.get().devices().passTime(31 * 60 * 1000L);
         settle();
-        page.findViewById(R.id.timingIcon).performClick();
+        tap(page.findViewById(R.id.timingIcon));
         settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.half).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.half));
         settle();
         assertEquals(text(R.string.childlock_tip),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
@@ -140,7 +143,7 @@ public class UvLampJobsTest {
         MainActivity main = open(MainActivity.class);
         View prompt = ShadowDialog.getLatestDialog().findViewById(R.id.ok);
         ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.check_box)).setChecked(true);
-        prompt.performClick();
+        tap(prompt);
         settle();
         assertEquals(text(R.string.tip_set_succeed), toast());
         assertTrue(childLockOn());
@@ -153,7 +156,12 @@ public class UvLampJobsTest {
         click(editor, R.id.time_card);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(7, 30);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(editor, R.id.delay_card);
+        android.app.Dialog wheel = ShadowDialog.getLatestDialog();
+        StandInWorld.shown(wheel.findViewById(R.id.wheel_min));
+        ((com.wx.wheelview.socket.widget.WheelView) wheel.findViewById(R.id.wheel_min)).setCurrentItem(8);
+        tap(wheel.findViewById(R.id.btn_satrt_delay));
         StandInWorld.toolbarRight(editor, R.id.toolbar);
     }
 
@@ -179,6 +187,7 @@ public class UvLampJobsTest {
         settle();
         assertEquals("Early", Global.timerList.get(0).getTimerName());
         assertEquals(7 * 60 + 30, Global.timerList.get(0).getTimerTime());
+        assertEquals(45 * 60, Global.timerList.get(0).getTimerDelayTime());
 
         Global.editPlugTimerInfo = Global.timerList.get(0);
         Intent intent = new Intent(list, UVEditTimerFourActivity.class).putExtra("isEdit", true);
@@ -254,8 +263,6 @@ public class UvLampJobsTest {
         StandInWorld.toolbarRight(list, R.id.toolbar);
         assertEquals(text(R.string.text_common_fail), toast());
         UVEditTimerFourActivity editor = open(UVEditTimerFourActivity.class);
-        type(editor, R.id.name_edt, "Mine");
-        StandInWorld.toolbarRight(editor, R.id.toolbar);
-        assertEquals(text(R.string.text_no_permissions_tips), toast());
+        assertFalse(((android.view.ViewGroup) editor.findViewById(R.id.toolbar)).getChildAt(2).isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.sylarex.single.device.wifiLock;
 
 import static com.sylarex.single.StandInWorld.answerInputDialog;
+import static com.sylarex.single.StandInWorld.tap;
 import static com.sylarex.single.StandInWorld.click;
 import static com.sylarex.single.StandInWorld.dialogButton;
 import static com.sylarex.single.StandInWorld.next;
@@ -106,7 +107,7 @@ public class WifiLockJobsTest {
         Class<?>[] screens = {WifiLockRecordActivity.class, WifiLockPasswordActivity.class,
                 WifiLockMembersActivity.class, LowEnergyDetailActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            page.findViewById(entries[i]).performClick();
+            tap(page.findViewById(entries[i]));
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
@@ -119,7 +120,7 @@ public class WifiLockJobsTest {
         settle();
         String code = ((TextView) page.findViewById(R.id.dynamic_code)).getText().toString();
         assertFalse(code.isEmpty());
-        page.findViewById(R.id.copy).performClick();
+        tap(page.findViewById(R.id.copy));
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(lock.enterCode(code));
@@ -163,7 +164,7 @@ public class WifiLockJobsTest {
         RecyclerView rows = again.findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
         tapRow(rows, 0);
-        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.txt_delete).performClick();
+        tap(rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.txt_delete));
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         StandInWorld.settle(500);
         assertEquals(0, rows.getAdapter().getItemCount());
@@ -190,11 +191,11 @@ public class WifiLockJobsTest {
 
         click(add, R.id.unValidTime);
         android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         settle();
         android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(0, 0);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
         StandInWorld.toolbarRight(add, R.id.title_bar);
         assertEquals(text(2131821156), alert());
 
