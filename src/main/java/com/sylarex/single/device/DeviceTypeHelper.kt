@@ -3,9 +3,11 @@ package com.sylarex.single.device
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.gl.SylarexType
+import com.sylarex.single.R
 
 /**
- * Maps a SylarexType to an icon, an image and a name for the four sensor types.
+ * Maps a SylarexType to an icon, an image and a name for the four sensor types and the four
+ * devices that AddDeviceActivity offers.
  */
 object DeviceTypeHelper {
 
@@ -19,6 +21,10 @@ object DeviceTypeHelper {
                 SylarexType.SENSOR_PIR_DETECTOR -> return 2131231015
                 SylarexType.SENSOR_REMOTOR -> return 2131231043
                 SylarexType.SENSOR_SMOKE_DETECTOR -> return 2131231035
+                SylarexType.UV_DISINFECTION -> return R.drawable.icon_light_on
+                SylarexType.WIFI_PIR -> return R.drawable.icon_pir_detector
+                SylarexType.WIFI_LOCK -> return R.drawable.icon_wifi_lock_door_alert
+                SylarexType.GAS_GUARD -> return R.drawable.image_gas_normal
                 else -> {}
             }
         }
@@ -36,6 +42,10 @@ object DeviceTypeHelper {
                 SylarexType.SENSOR_PIR_DETECTOR -> return 2131231016
                 SylarexType.SENSOR_REMOTOR -> return 2131231044
                 SylarexType.SENSOR_SMOKE_DETECTOR -> return 2131231036
+                SylarexType.UV_DISINFECTION -> return R.drawable.image_uv_guide
+                SylarexType.WIFI_PIR -> return R.drawable.image_pir_detector
+                SylarexType.WIFI_LOCK -> return R.drawable.image_wifi_lock
+                SylarexType.GAS_GUARD -> return R.drawable.image_gas_normal
                 else -> {}
             }
         }
@@ -52,6 +62,10 @@ object DeviceTypeHelper {
                 SylarexType.SENSOR_PIR_DETECTOR -> return 2131820833
                 SylarexType.SENSOR_REMOTOR -> return 2131821053
                 SylarexType.SENSOR_SMOKE_DETECTOR -> return 2131821100
+                SylarexType.UV_DISINFECTION -> return R.string.uv_lamp_name
+                SylarexType.WIFI_PIR -> return R.string.wifi_pir_name
+                SylarexType.WIFI_LOCK -> return R.string.wifi_lock_name
+                SylarexType.GAS_GUARD -> return R.string.gas_guard_name
                 else -> {}
             }
         }

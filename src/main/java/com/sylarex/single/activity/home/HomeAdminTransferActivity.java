@@ -179,7 +179,7 @@ public class HomeAdminTransferActivity extends BaseActivity implements View.OnCl
                         handler.postDelayed(timeoutTask, DateUtils.SECOND_IN_MILLIS * 5);
                         ProgressDialogUtil.showCancellableProgressDialog(activity, false);
                     }
-                }, null, true, R.string.text_cancle, R.string.text_sure);
+                }, null, true, R.string.text_sure, R.string.text_cancle);
                 break;
         }
     }

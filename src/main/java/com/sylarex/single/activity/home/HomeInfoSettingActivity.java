@@ -282,7 +282,7 @@ public class HomeInfoSettingActivity extends BaseActivity implements View.OnClic
                                 Global.soLib.homeHandle.homeSetReq(ActionFullType.DELETE, Global.editHome);
                                 ProgressDialogUtil.showCancellableProgressDialog(activity, false);
                             }
-                        }, null, true, R.string.text_cancle, R.string.text_sure);
+                        }, null, true, R.string.text_sure, R.string.text_cancle);
                 break;
         }
     }

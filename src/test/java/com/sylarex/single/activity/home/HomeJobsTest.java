@@ -177,6 +177,8 @@ public class HomeJobsTest {
         Global.editHome = home;
         HomeInfoSettingActivity delete = open(HomeInfoSettingActivity.class);
         click(delete, R.id.delete_button);
+        assertEquals(text(R.string.text_sure), ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(delete.isFinishing());
         assertTrue(Global.soLib.homeHandle.getHomeList().isEmpty());
