@@ -20,7 +20,7 @@ import com.sylarex.single.activity.login.LoginActivity;
 import com.sylarex.single.activity.member.InvitationListActivity;
 import com.sylarex.single.activity.more.MoreActivity;
 import com.sylarex.single.activity.more.dialog.LoadingDialog;
-import com.sylarex.single.adapter.ViewPagerAdapter;
+import com.sylarex.single.adapter.RoomAdapter;
 import com.sylarex.single.base.BaseActivity;
 import com.sylarex.single.binding.MainTabsBinding;
 import com.sylarex.single.data.Global;
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Setting the limit to the device count keeps every device page alive while swiping
         // between them.
         this.binding.viewPager.setOffscreenPageLimit(list.size());
-        final ViewPagerAdapter roomAdapter = new ViewPagerAdapter(getSupportFragmentManager());
+        final RoomAdapter roomAdapter = new RoomAdapter(getSupportFragmentManager());
         for (DeviceInfo deviceInfo : list) {
             // Sub-types outside the SylarexType range are skipped. Enum values without a case
             // also add no page.
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     // Lock fragments load their unlock history the first time their page is shown.
-    private void updateCurrentFragment(ViewPagerAdapter roomAdapter, int i) {
+    private void updateCurrentFragment(RoomAdapter roomAdapter, int i) {
         // The index is checked against the adapter. The history is loaded only while
         // unlockRecordList is still null, so revisiting a page does not reload it.
         if (i < roomAdapter.getCount()) {

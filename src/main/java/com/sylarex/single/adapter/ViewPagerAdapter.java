@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,19 +22,6 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         super(fm);
         this.fragments = fragments;
         this.tabs = tabList;
-    }
-
-    /**
-     * Starts empty; pages are added with addFragment.
-     */
-    public ViewPagerAdapter(FragmentManager fm) {
-        this(fm, new ArrayList<>(), new ArrayList<>());
-    }
-
-    public void addFragment(Fragment fragment, String title) {
-        fragments.add(fragment);
-        tabs.add(title);
-        notifyDataSetChanged();
     }
 
     @Override

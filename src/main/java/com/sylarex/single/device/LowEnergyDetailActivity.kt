@@ -24,6 +24,7 @@ import com.sylarex.single.utils.dialog.ToastUtils
 import com.sylarex.single.view.CommonToolbar
 import com.gl.ActionFullType
 import com.gl.DeviceBaseInfo
+import com.gl.DeviceInfo
 import com.gl.SylarexType
 import com.gl.LowEnergyHelper
 import com.gl.LowEnergyInfo
@@ -33,6 +34,8 @@ import java.util.Locale
 class LowEnergyDetailActivity : BaseActivity() {
 
   private var deviceName: String? = null
+  // The device this screen was opened for; Global.editDevice follows Main's current page.
+  private lateinit var device: DeviceInfo
   private lateinit var adapter: LowEnergyDeviceAdapter
   private lateinit var lowEnergyInfo: LowEnergyInfo
   private var refreshRunnable: ShowDialogRunnable? = null
@@ -58,9 +61,9 @@ class LowEnergyDetailActivity : BaseActivity() {
           // A flag of 1 means an update was already requested, so the tip is shown instead of
           // asking again. Subtypes other than lock and PIR get no feedback here.
           if (lowEnergyInfo.updateFlag == 1) {
-            if (Global.editDevice.subType == SylarexType.WIFI_LOCK.ordinal) {
+            if (device.subType == SylarexType.WIFI_LOCK.ordinal) {
               AlertDialogUtils.showMessageDialogByResId(this@LowEnergyDetailActivity, R.string.lock_tip_updating)
-            } else if (Global.editDevice.subType == SylarexType.WIFI_PIR.ordinal) {
+            } else if (device.subType == SylarexType.WIFI_PIR.ordinal) {
               AlertDialogUtils.showMessageDialogByResId(this@LowEnergyDetailActivity, R.string.pir_tip_updating)
             }
           } else {
@@ -80,14 +83,14 @@ class LowEnergyDetailActivity : BaseActivity() {
   }
 
   private fun requestState() {
-    LowEnergyHelper.share().toStateGet(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId)
+    LowEnergyHelper.share().toStateGet(Global.homeInfo.mHomeId, device.mDeviceId)
   }
 
   private fun showUnbindDialog() {
     val builder = AlertDialog.Builder(this)
     builder.setTitle(R.string.text_dev_reset_tip)
     builder.setPositiveButton(R.string.text_unbind) { dialog, which ->
-      Global.soLib.deviceHandle.deviceHomeSetNoneReq(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId)
+      Global.soLib.deviceHandle.deviceHomeSetNoneReq(Global.homeInfo.mHomeId, device.mDeviceId)
       ProgressDialogUtil.showProgressDialog(this@LowEnergyDetailActivity)
       // Posted as a 3000 ms fallback; the deviceHomeSetOk broadcast removes it when the reply
       // comes first.
@@ -102,8 +105,8 @@ class LowEnergyDetailActivity : BaseActivity() {
       override fun onInput(mName: String?) {
         deviceName = mName
         adapter.setDeviceName(deviceName)
-        val temp = Global.editDevice
-        // Global.editDevice is changed first so the DeviceBaseInfo below carries the new name.
+        val temp = device
+        // The device is changed first so the DeviceBaseInfo below carries the new name.
         temp.mName = mName
         val info = DeviceBaseInfo(
             temp.deviceId,
@@ -131,14 +134,14 @@ class LowEnergyDetailActivity : BaseActivity() {
     builder.setTitle(R.string.text_whether_update_device)
     builder.setPositiveButton(R.string.text_yes) { dialog, which ->
       ProgressDialogUtil.showProgressDialog(this@LowEnergyDetailActivity)
-      LowEnergyHelper.share().toUpdateFlagSet(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId, 1,
+      LowEnergyHelper.share().toUpdateFlagSet(Global.homeInfo.mHomeId, device.mDeviceId, 1,
           object : LowEnergyHelper.OnUpdateFlagSet {
             override fun onResult(state: StateType, message: String?, code: Int) {
               ProgressDialogUtil.dismissProgressDialog()
               if (state == StateType.OK) {
-                if (Global.editDevice.subType == SylarexType.WIFI_LOCK.ordinal) {
+                if (device.subType == SylarexType.WIFI_LOCK.ordinal) {
                   AlertDialogUtils.showMessageDialogByResId(this@LowEnergyDetailActivity, R.string.lock_tip_updating)
-                } else if (Global.editDevice.subType == SylarexType.WIFI_PIR.ordinal) {
+                } else if (device.subType == SylarexType.WIFI_PIR.ordinal) {
                   AlertDialogUtils.showMessageDialogByResId(this@LowEnergyDetailActivity, R.string.pir_tip_updating)
                 } else {
                   ToastUtils.showStateToast(this@LowEnergyDetailActivity, state)
@@ -165,7 +168,7 @@ class LowEnergyDetailActivity : BaseActivity() {
     }
     popupMenu.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
       override fun onMenuItemClick(menuItem: MenuItem): Boolean {
-        Global.soLib.wifiPirHandle.toServerPirSensitivityReq(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId, ActionFullType.UPDATE, menuItem.itemId)
+        Global.soLib.wifiPirHandle.toServerPirSensitivityReq(Global.homeInfo.mHomeId, device.mDeviceId, ActionFullType.UPDATE, menuItem.itemId)
         ProgressDialogUtil.showProgressDialog(activity)
         // Same 3000 ms fallback as unbinding, removed by fromServerPirSensitivityRespOk.
         handler.postDelayed(refreshRunnable!!, 3000)
@@ -182,8 +185,8 @@ class LowEnergyDetailActivity : BaseActivity() {
     items.add(DeviceDetailItemType.TYPE)
     // Info is read again on every rebuild, so the rows and the adapter always show the latest
     // state.
-    lowEnergyInfo = LowEnergyHelper.share().getLowEnergyInfo(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId)
-    val type = DeviceTypeHelper.typeFromIndex(Global.editDevice.subType)
+    lowEnergyInfo = LowEnergyHelper.share().getLowEnergyInfo(Global.homeInfo.mHomeId, device.mDeviceId)
+    val type = DeviceTypeHelper.typeFromIndex(device.subType)
     // Until the device has synced, only image, name and type are listed.
     if (lowEnergyInfo.isSync) {
       items.add(DeviceDetailItemType.MAC)
@@ -215,7 +218,7 @@ class LowEnergyDetailActivity : BaseActivity() {
         ProgressDialogUtil.dismissProgressDialog()
         val builder = AlertDialog.Builder(activity)
         builder.setTitle(R.string.text_dev_reset_ok)
-        if (Global.editDevice.subType == SylarexType.WIFI_LOCK.ordinal) {
+        if (device.subType == SylarexType.WIFI_LOCK.ordinal) {
           builder.setMessage(R.string.text_lock_reset_tip)
           // For a lock the dialog can't be dismissed; the user must confirm, which closes the
           // screen.
@@ -264,7 +267,7 @@ class LowEnergyDetailActivity : BaseActivity() {
     val listView = findViewById<RecyclerView>(R.id.cld_activity_list)
     listView.layoutManager = LinearLayoutManager(this)
     // Must be set before the adapter is built, since the field is lateinit.
-    lowEnergyInfo = LowEnergyHelper.share().getLowEnergyInfo(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId)
+    lowEnergyInfo = LowEnergyHelper.share().getLowEnergyInfo(Global.homeInfo.mHomeId, device.mDeviceId)
     adapter = LowEnergyDeviceAdapter(this, lowEnergyInfo, items)
     adapter.setDeviceName(deviceName)
     listView.adapter = adapter
@@ -284,7 +287,8 @@ class LowEnergyDetailActivity : BaseActivity() {
     registerLocalReceiver(intentFilter)
 
     // Read before initViews, which hands the name to the adapter.
-    deviceName = Global.editDevice.name
+    device = Global.editDevice
+    deviceName = device.name
     // Must exist before any dialog or menu posts it; those calls assert it is non-null.
     refreshRunnable = ShowDialogRunnable(this)
     initViews()

@@ -63,7 +63,8 @@ public class FCMMsgService extends FirebaseMessagingService {
       Intent intent = new Intent(this, MessageClickReceiver.class);
       // MessageClickReceiver reads this same key, so both must stay equal.
       intent.putExtra("CLICK_NOTIFY_EXTRA_DATA", String.valueOf(remoteMessage.getData()));
-      PendingIntent contentIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+      PendingIntent contentIntent = PendingIntent.getBroadcast(this, 0, intent,
+          PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       nb.setContentIntent(contentIntent);
 
       NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

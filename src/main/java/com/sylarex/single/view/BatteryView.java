@@ -23,10 +23,6 @@ public class BatteryView extends View {
         invalidate();
     }
 
-    public int getPower() {
-        return power;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float stroke = getHeight() / 10f;

@@ -27,10 +27,6 @@ public class DonutProgress extends View {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     public void setFinishedStrokeColor(int color) {
         finishedColor = color;
         invalidate();

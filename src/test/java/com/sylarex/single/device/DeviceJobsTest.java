@@ -124,6 +124,19 @@ public class DeviceJobsTest {
         return ((TextView) row.findViewById(R.id.text2)).getText().toString();
     }
 
+    /** The position of the detail row with that title, as the screen shows it. */
+    private static int rowTitled(Activity detail, int listId, int title) {
+        RecyclerView list = detail.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.getLayoutManager().findViewByPosition(i);
+            TextView titleView = row == null ? null : row.findViewById(R.id.text1);
+            if (titleView != null && titleView.getText().toString().equals(text(title))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + text(title));
+    }
+
     /** EspConfigureActivity opened for that type, as the add screens open it. */
     private static ActivityController<EspConfigureActivity> espConfigure(SylarexType type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EspConfigureActivity.class);
@@ -148,6 +161,8 @@ public class DeviceJobsTest {
         click(main, R.id.addDevBtn);
         Intent addIntent = shadowOf(main).getNextStartedActivity();
         ActivityController<AddDeviceActivity> add = Robolectric.buildActivity(AddDeviceActivity.class, addIntent).setup();
+        View tile = StandInWorld.rowView(add.get().findViewById(R.id.recyclerView), 0);
+        assertEquals(text(R.string.uv_lamp_name), ((TextView) tile.findViewById(R.id.title)).getText().toString());
         tapRow(add.get().findViewById(R.id.recyclerView), 0);
         WifiConnectGuideActivity guide = next(add.get(), WifiConnectGuideActivity.class);
         add.pause();
@@ -186,9 +201,9 @@ public class DeviceJobsTest {
         bindDevices(SylarexType.GAS_GUARD);
         DeviceNormalDetailActivity detail = normalDetail(SylarexType.GAS_GUARD);
         String mac = Global.soLib.deviceHandle.getGLDeviceStateInfo(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId).mMac;
-        int macRow = row(detail, R.id.recycler_view, 4).equals(mac) ? 4 : 5;
+        int macRow = rowTitled(detail, R.id.recycler_view, R.string.detail_mac);
         assertEquals(mac, row(detail, R.id.recycler_view, macRow));
-        assertTrue(row(detail, R.id.recycler_view, macRow + 2).contains("GMT+00:00"));
+        assertTrue(row(detail, R.id.recycler_view, rowTitled(detail, R.id.recycler_view, R.string.timezone_row)).contains("GMT+00:00"));
         tapRow(detail.findViewById(R.id.recycler_view), macRow);
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(mac, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -227,7 +242,7 @@ public class DeviceJobsTest {
     public void turnTheUvChildLockOnFromTheDetail() {
         bindDevices(SylarexType.UV_DISINFECTION);
         DeviceNormalDetailActivity uv = normalDetail(SylarexType.UV_DISINFECTION);
-        int lockRow = row(uv, R.id.recycler_view, 4).contains(":") && row(uv, R.id.recycler_view, 4).length() > 15 ? 6 : 7;
+        int lockRow = rowTitled(uv, R.id.recycler_view, R.string.row_child_lock);
         assertEquals(text(R.string.child_lock_off), row(uv, R.id.recycler_view, lockRow));
         tapRow(uv.findViewById(R.id.recycler_view), lockRow);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -259,23 +274,55 @@ public class DeviceJobsTest {
                 .getLowEnergyInfo(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId).mTimezone);
     }
 
+    /** The device page the pager shows now. */
+    private static androidx.fragment.app.Fragment shownPage(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        for (androidx.fragment.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page.isAdded() && !page.isDetached() && page.isMenuVisible() && page.getView() != null
+                    && page.getView().getParent() == pager) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTabShowsItsOwnDevicesPageAfterAnotherIsRemoved() {
+        bindDevices(SylarexType.GAS_GUARD, SylarexType.WIFI_LOCK);
+        MainActivity main = open(MainActivity.class);
+        assertTrue(shownPage(main) instanceof WifiLockMainFragment);
+        LowEnergyDetailActivity lock = lowEnergyDetail(SylarexType.WIFI_LOCK);
+        StandInWorld.toolbarRight(lock, R.id.cld_activity_toolbar);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(device(SylarexType.GAS_GUARD).mName, pager.getAdapter().getPageTitle(0));
+        assertTrue(shownPage(main) instanceof WifiGasMainFragment);
+    }
+
     @Test
     public void removeAWifiDeviceAndUnbindALowEnergyOne() {
         bindDevices(SylarexType.GAS_GUARD, SylarexType.WIFI_LOCK);
+        // Main stays open behind, its current page the gas sensor's.
+        open(MainActivity.class);
+        LowEnergyDetailActivity lock = lowEnergyDetail(SylarexType.WIFI_LOCK);
+        StandInWorld.toolbarRight(lock, R.id.cld_activity_toolbar);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(text(R.string.text_lock_reset_tip),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(lock.isFinishing());
+        assertNull(device(SylarexType.WIFI_LOCK));
+
         DeviceNormalDetailActivity gas = normalDetail(SylarexType.GAS_GUARD);
         StandInWorld.toolbarRight(gas, R.id.titleBar);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(gas.isFinishing());
         assertNull(device(SylarexType.GAS_GUARD));
-
-        LowEnergyDetailActivity lock = lowEnergyDetail(SylarexType.WIFI_LOCK);
-        StandInWorld.toolbarRight(lock, R.id.cld_activity_toolbar);
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(lock.isFinishing());
-        assertNull(device(SylarexType.WIFI_LOCK));
     }
 
     @Test
@@ -357,9 +404,17 @@ public class DeviceJobsTest {
         inWorld(SylarexType.UV_DISINFECTION).forgetWifi();
         click(esp, R.id.okBtn);
         settle();
-        assertEquals(text(R.string.text_device_existed), message());
+        assertEquals(text(R.string.text_conn_success), message());
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(esp.isFinishing());
+
+        // Added again the normal way, it is told to be in the home already.
+        inWorld(SylarexType.UV_DISINFECTION).forgetWifi();
+        EspConfigureActivity again = espConfigure(SylarexType.UV_DISINFECTION).get();
+        type(again, R.id.pswEdt, "password1");
+        click(again, R.id.okBtn);
+        settle();
+        assertEquals(text(R.string.text_device_existed), message());
     }
 
     @Test

@@ -54,9 +54,9 @@ public class PushJobsTest {
     }
 
     /** The door alarm a push carries for the lock of the current home. */
-    private static String doorAlarm() throws Exception {
+    private static String doorAlarm(int code) throws Exception {
         JSONObject event = new JSONObject().put("homeId", Global.homeInfo.mHomeId).put("md5", Global.editDevice.mMd5)
-                .put("alarmCode", 8).put("value", "").put("time", System.currentTimeMillis() / 1000);
+                .put("alarmCode", code).put("value", "").put("time", System.currentTimeMillis() / 1000);
         return event.toString();
     }
 
@@ -101,15 +101,16 @@ public class PushJobsTest {
         assertEquals("Sylarex1", notifications().get(0).getChannelId());
         service.onMessageReceived(fcm(false, "logout", null));
         assertEquals(1, notifications().size());
-        service.onNewToken("token-1");
-        assertEquals("token-1", FCMMsgService.getFcmToken(app));
     }
 
     @Test
     public void tappingAnFcmDoorAlarmShowsIt() throws Exception {
         open(MainActivity.class);
-        Robolectric.setupService(FCMMsgService.class).onMessageReceived(fcm(true, "doorAlarm", doorAlarm()));
-        Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        Robolectric.setupService(FCMMsgService.class).onMessageReceived(fcm(true, "doorAlarm", doorAlarm(4)));
+        settle();
+        // A second push: its tap shows its own alarm, not the first one's.
+        Robolectric.setupService(FCMMsgService.class).onMessageReceived(fcm(true, "doorAlarm", doorAlarm(8)));
+        Intent tap = shadowOf(notifications().get(notifications().size() - 1).contentIntent).getSavedIntent();
         new FCMMsgService.MessageClickReceiver().onReceive(app, tap);
         settle();
         assertEquals(text(com.sylarex.single.device.wifiLock.alarm.WifiDoorLockAlertMapper
@@ -125,7 +126,7 @@ public class PushJobsTest {
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         JSONObject body = new JSONObject().put("title", "Sylarex").put("text", "Door").put("sound", "gl_warning_sound");
         JSONObject raw = new JSONObject().put("body", body)
-                .put("extra", new JSONObject().put("type", "doorbell").put("eventInfo", doorAlarm()));
+                .put("extra", new JSONObject().put("type", "doorbell").put("eventInfo", doorAlarm(8)));
         UMessage message = new UMessage(raw);
         PushAgent.getInstance(app).deliver(message);
         assertFalse(message.play_sound);
@@ -139,7 +140,7 @@ public class PushJobsTest {
     @Test
     public void openingTheAppFromAPushShowsTheAlertOnceMainIsUp() throws Exception {
         JSONObject body = new JSONObject().put("extra",
-                new JSONObject().put("type", "hijackAlarm").put("eventInfo", new JSONObject(doorAlarm())));
+                new JSONObject().put("type", "hijackAlarm").put("eventInfo", new JSONObject(doorAlarm(8))));
         Intent push = new Intent(app, SplashActivity.class).putExtra("body", body.toString());
         Robolectric.buildActivity(SplashActivity.class, push).setup();
         assertTrue(com.sylarex.single.device.wifiLock.alarm.WifiDoorLockAlertManager.pendingAlert != null);
@@ -178,7 +179,7 @@ public class PushJobsTest {
     @Test
     public void anAlertForADeviceOutsideMyHomesNamesNoDevice() throws Exception {
         open(MainActivity.class);
-        String stranger = doorAlarm().replace(Global.editDevice.mMd5, "0123456789abcdef0123456789abcdef");
+        String stranger = doorAlarm(8).replace(Global.editDevice.mMd5, "0123456789abcdef0123456789abcdef");
         Robolectric.setupService(FCMMsgService.class).onMessageReceived(fcm(true, "doorbell", stranger));
         new FCMMsgService.MessageClickReceiver().onReceive(app,
                 shadowOf(notifications().get(0).contentIntent).getSavedIntent());

@@ -172,10 +172,11 @@ class WifiGasMainFragment : Fragment, View.OnClickListener {
                 startActivity(Intent(context, DeviceNormalDetailActivity::class.java))
             }
             R.id.reconfigure_Btn -> {
-                // isFromReset is not set, so the guide reads false. It is started without a
-                // result, so the guide's RESULT_OK does not come back here.
+                // A rebind: the guide passes isFromReset on. It is started without a result, so
+                // the guide's RESULT_OK does not come back here.
                 val intent = Intent(context, WifiConnectGuideActivity::class.java)
                 intent.putExtra("devType", SylarexType.GAS_GUARD.ordinal)
+                intent.putExtra("isFromReset", true)
                 startActivity(intent)
             }
             R.id.value_button -> {

@@ -17,7 +17,7 @@ import com.gl.StateType
 import com.gl.WifiDoorLockHelper
 import com.gl.WifiDoorLockHistory
 import com.sylarex.single.R
-import com.sylarex.single.adapter.ViewPagerAdapter
+import com.sylarex.single.adapter.RoomAdapter
 import com.sylarex.single.binding.HomeBinding
 import com.sylarex.single.data.Global
 import com.sylarex.single.device.LowEnergyDetailActivity
@@ -83,7 +83,7 @@ class WifiLockMainFragment : Fragment, View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = HomeBinding.inflate(inflater, container, false)
         this.binding = binding
-        val pages = ViewPagerAdapter(childFragmentManager)
+        val pages = RoomAdapter(childFragmentManager)
         pages.addFragment(WifiLockImageFragment(), getString(R.string.text_device))
         pages.addFragment(dynamicFragment, getString(R.string.wifi_lock_unlock_dynamic_password))
         binding.viewPager.adapter = pages

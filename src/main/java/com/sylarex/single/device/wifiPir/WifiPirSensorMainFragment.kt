@@ -173,6 +173,7 @@ class WifiPirSensorMainFragment : Fragment, View.OnClickListener {
             R.id.reconfigure_Btn -> {
                 val intent = Intent(context, WifiConnectGuideActivity::class.java)
                 intent.putExtra("devType", SylarexType.WIFI_PIR.ordinal)
+                intent.putExtra("isFromReset", true)
                 startActivity(intent)
             }
             R.id.record_layout -> {

@@ -13,6 +13,8 @@ import static com.sylarex.single.StandInWorld.text;
 import static com.sylarex.single.StandInWorld.toast;
 import static com.sylarex.single.StandInWorld.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,7 +231,7 @@ public class WifiLockJobsTest {
         StandInWorld.toolbarRight(lockAdd, R.id.toolbar);
         shadowOf(set).receiveResult(asked, Activity.RESULT_OK, shadowOf(lockAdd).getResultIntent());
         StandInWorld.toolbarRight(set, R.id.act_toolbar);
-        assertTrue(set.isFinishing());
+        assertEquals(text(R.string.text_state_succeed), toast());
         assertEquals("Nanny", members().get(0).mName);
         assertTrue(lock.unlockWith(WifiDoorLockMemberLockType.PASSWORD, 12));
 
@@ -254,12 +256,16 @@ public class WifiLockJobsTest {
         Global.soLib.deviceHandle.deviceHomeSetNoneReq(Global.homeInfo.mHomeId, Global.editDevice.mDeviceId);
         settle();
         StandInWorld.toolbarRight(set, R.id.act_toolbar);
-        assertTrue(set.isFinishing());
+        // The lock is gone: the save is told to have failed.
+        assertNotNull(toast());
+        assertNotEquals(text(R.string.text_state_succeed), toast());
     }
 
     @Test
     public void confirmARemoteUnlockAndAnswerAnotherTooLate() {
         open(MainActivity.class);
+        // Another home is current when the lock asks.
+        StandInWorld.newHome("Other");
         lock.askRemoteUnlock();
         settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

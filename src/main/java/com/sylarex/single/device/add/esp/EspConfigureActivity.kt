@@ -95,6 +95,8 @@ class EspConfigureActivity : BaseActivity() {
         // The extra is an ordinal into SylarexType.values(). A missing extra gives ordinal 0, and
         // an out-of-range value throws.
         addDevType = SylarexType.values()[intent.getIntExtra("devType", 0)]
+        // A rebind from a device page comes with isFromReset; a normal add does not.
+        Global.isReConfig = intent.getBooleanExtra("isFromReset", false)
         runnable = ShowDialogRunnable(activity)
 
         progressDialogEsp = ProgressDialog(this)

@@ -51,8 +51,8 @@ public class DisinFectionLampTimingBottomSheetFragment extends BaseBottomSheetFr
                     ToastUtils.showToastByResId(getActivity(), R.string.tip_set_succeed);
                     dismiss();
                 } else {
-                    // On failure the childlock tip is shown, and its confirm listener calls E1
-                    // just as the success path does.
+                    // On failure the childlock tip is shown, and its confirm listener dismisses the
+                    // sheet just as the success path does.
                     AlertDialogUtils.showDialogByResId(getContext(), R.string.childlock_tip,
                             new OnDialogBtnClickListenerImp() {
                                 @Override

@@ -290,6 +290,7 @@ public class DisinfectionLampFragment extends BaseFragment implements View.OnCli
                     // The device type is passed as an ordinal, so the receiver must decode it with
                     // the same SylarexType order.
                     intent.putExtra("devType", SylarexType.UV_DISINFECTION.ordinal());
+                    intent.putExtra("isFromReset", true);
                     hostActivity.startActivity(intent);
                     break;
                 case R.id.detail://详情

@@ -15,7 +15,6 @@ import com.sylarex.single.bean.HistoryCategory;
 import com.sylarex.single.bean.HistoryInfo;
 import com.sylarex.single.utils.PushMsgFetchTask;
 import com.sylarex.single.utils.TimeUtils;
-import com.sylarex.single.utils.TimeUtils;
 import com.sylarex.single.utils.dialog.ProgressDialogUtil;
 import com.sylarex.single.view.listview.MyExpandableListView;
 

@@ -217,7 +217,7 @@ class WifiDoorLockAlertManager private constructor() : WifiDoorLockHelper.Delega
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     ProgressDialogUtil.showProgressDialog(activity)
                     WifiDoorLockHelper.share().toDevOpenLockCtrlReq(
-                        Global.homeInfo.mHomeId,
+                        homeId,
                         devId, 1, battery, baseListener
                     )
                     dialog.dismiss()
@@ -229,7 +229,7 @@ class WifiDoorLockAlertManager private constructor() : WifiDoorLockHelper.Delega
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     ProgressDialogUtil.showProgressDialog(activity)
                     WifiDoorLockHelper.share().toDevOpenLockCtrlReq(
-                        Global.homeInfo.mHomeId,
+                        homeId,
                         devId, 0, battery, baseListener
                     )
                     dialog.dismiss()

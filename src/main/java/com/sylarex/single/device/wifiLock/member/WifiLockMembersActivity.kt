@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
 
 import com.sylarex.single.R
-import com.sylarex.single.adapter.ViewPagerAdapter
+import com.sylarex.single.adapter.RoomAdapter
 import com.sylarex.single.base.BaseActivity
 import com.sylarex.single.view.CommonToolbar
 import com.gl.WifiDoorLockMember
@@ -32,7 +32,7 @@ class WifiLockMembersActivity : BaseActivity() {
         toolbar?.setRightImg(R.drawable.alarm_action_add)
         // Hidden at start because the first visible page is index 0, the family tab.
         toolbar?.setRightImgVisible(false)
-        val adapter = ViewPagerAdapter(supportFragmentManager)
+        val adapter = RoomAdapter(supportFragmentManager)
         adapter.addFragment(WifiLockHomeMemberFragment(), getString(R.string.text_family_member))
         adapter.addFragment(tempMemberFragment, getString(R.string.text_temp_member))
         viewPager.adapter = adapter

@@ -1,3 +1,6 @@
+// Stand-in for the Kotlin Android Extensions plugin (kotlinx.android.synthetic), which generated
+// these view accessors for activity_esp_configure at build time and is gone from Kotlin: the
+// accessors EspConfigureActivity uses, written out.
 package kotlinx.android.synthetic.main.activity_esp_configure
 
 import android.app.Activity
@@ -7,9 +10,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.sylarex.single.R
-
-// The view accessors that the Kotlin Android Extensions plugin generated for the views of
-// activity_esp_configure. The plugin is gone from Kotlin, so they are written out here.
 
 val Activity.okBtn: Button
     get() = findViewById(R.id.okBtn)
