@@ -16,12 +16,4 @@ public class AndroidEventLoop {
     public void post(Runnable task) {
         handler.post(task);
     }
-
-    public void postDelayed(Runnable task, long delayMillis) {
-        handler.postDelayed(task, delayMillis);
-    }
-
-    public void cancel(Runnable task) {
-        handler.removeCallbacks(task);
-    }
 }

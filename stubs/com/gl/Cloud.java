@@ -56,7 +56,6 @@ public final class Cloud {
         final VerifyCodeActionType action;
         final int code;
         final long issued = System.currentTimeMillis();
-        boolean verified;
 
         Code(String account, VerifyCodeActionType action, int code) {
             this.account = account;
@@ -115,10 +114,8 @@ public final class Cloud {
     final Map<String, Account> accounts = new LinkedHashMap<>();
     /** The last code sent to each account, by account. */
     final Map<String, Code> codes = new LinkedHashMap<>();
-    /** Sessions a verified code opens for a password reset: the account of each. */
+    /** Sessions a verified code or an e-mailed link opens for a password reset: the account of each. */
     final Map<String, String> resetSessions = new LinkedHashMap<>();
-    /** The captcha each account must give before it may try its password again. */
-    final Map<String, String> captchas = new LinkedHashMap<>();
     /** Sessions by token: the account each one is logged in as. */
     final Map<String, String> sessions = new LinkedHashMap<>();
     final LinkedHashMap<String, Home> homes = new LinkedHashMap<>();
@@ -153,7 +150,8 @@ public final class Cloud {
 
     /** The captcha the cloud asks of an account after wrong passwords, shown in its captcha image; or null. */
     public synchronized String captchaOf(String account) {
-        return captchas.get(account);
+        Account user = accounts.get(account);
+        return user == null ? null : user.captcha;
     }
 
     /** The devices of the stand-in world: waiting on the stand-in Wi-Fi network, or provisioned. */
@@ -255,6 +253,33 @@ public final class Cloud {
         String purpose = action == VerifyCodeActionType.REGISTER ? "register" : "reset your password";
         send(account, "Your verification code to " + purpose + " is " + code + ".");
         return code;
+    }
+
+    /**
+     * Mails an e-mail account a link to the stand-in web server's page where a new password is set;
+     * the link's token is a reset session.
+     */
+    void sendResetLink(String account) {
+        String session = java.util.UUID.randomUUID().toString().replace("-", "");
+        resetSessions.put(session, account);
+        send(account, "To reset your password, open " + System.getProperty("sylarex.webBase", "https://www.vendor.example")
+                + RESET_PAGE + "?token=" + session);
+    }
+
+    /** The web page that a reset link opens. */
+    static final String RESET_PAGE = "/password/reset.php";
+
+    /** Sets the password of the account a reset session stands for; false if the password is refused. */
+    boolean resetPassword(String session, String newPassword) {
+        Account user = accounts.get(resetSessions.get(session));
+        if (user == null || newPassword == null || newPassword.length() < 6 || newPassword.length() > 20) {
+            return false;
+        }
+        user.password = newPassword;
+        user.failedLogins = 0;
+        resetSessions.remove(session);
+        codes.remove(user.name);
+        return true;
     }
 
     /** The account's unexpired code for that action, or null. */

@@ -110,8 +110,10 @@ class StandInUserHandle extends UserHandle {
         } else {
             state = known ? GetVerifycodeState.OK : GetVerifycodeState.PHONE_NOT_RIGESTER;
         }
-        if (state == GetVerifycodeState.OK) {
-            cloud.sendCode(account, action == VerifyCodeActionType.BY_EMAIL ? VerifyCodeActionType.GET_PASSWD : action);
+        if (state == GetVerifycodeState.OK && action == VerifyCodeActionType.BY_EMAIL) {
+            cloud.sendResetLink(account);
+        } else if (state == GetVerifycodeState.OK) {
+            cloud.sendCode(account, action);
         }
         tell(o -> o.onUserGetVcResponse(state));
     }
@@ -126,7 +128,6 @@ class StandInUserHandle extends UserHandle {
         } else if (sent.code != code) {
             info = new UserVerifyPasswdvcAckInfo(UserOperateCommonState.USERCMD_STATE_ERR, "");
         } else {
-            sent.verified = true;
             String session = UUID.randomUUID().toString();
             cloud.resetSessions.put(session, account);
             info = new UserVerifyPasswdvcAckInfo(UserOperateCommonState.USERCMD_STATE_OK, session);
@@ -166,14 +167,9 @@ class StandInUserHandle extends UserHandle {
         UserOperateCommonState state;
         if (account == null || !cloud.accounts.containsKey(account)) {
             state = UserOperateCommonState.USERCMD_STATE_SESSION_ERR;
-        } else if (newPassword == null || newPassword.length() < 6 || newPassword.length() > 20) {
+        } else if (!cloud.resetPassword(session, newPassword)) {
             state = UserOperateCommonState.USERCMD_STATE_ERR;
         } else {
-            Cloud.Account user = cloud.accounts.get(account);
-            user.password = newPassword;
-            user.failedLogins = 0;
-            cloud.resetSessions.remove(session);
-            cloud.codes.remove(account);
             state = UserOperateCommonState.USERCMD_STATE_OK;
         }
         tell(o -> o.onUserResetPaaswdResponse(state));
@@ -192,7 +188,6 @@ class StandInUserHandle extends UserHandle {
             account.failedLogins++;
             if (account.failedLogins >= Cloud.FAILURES_BEFORE_CAPTCHA) {
                 account.captcha = String.valueOf(1000 + cloud.random.nextInt(9000));
-                cloud.captchas.put(account.name, account.captcha);
                 state = LoginState.NEED_CODE;
             } else {
                 state = LoginState.ERR;
@@ -200,7 +195,6 @@ class StandInUserHandle extends UserHandle {
         } else {
             account.failedLogins = 0;
             account.captcha = null;
-            cloud.captchas.remove(account.name);
             cloud.logIn(api, account.name);
             state = LoginState.OK;
         }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for uCrop, whose served build needs the old support library: it starts UCropActivity,
- * which crops the picture for real.
+ * Stand-in for uCrop, whose AndroidX build is not served (the served 2.2.0 is built on the old
+ * support library): it starts UCropActivity, which crops the picture for real.
  */
 package com.yalantis.ucrop;
 

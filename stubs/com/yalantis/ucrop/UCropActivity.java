@@ -1,6 +1,6 @@
 /*
- * Stand-in for uCrop, whose served build needs the old support library: the crop screen, which
- * crops without asking, from the middle of the picture.
+ * Stand-in for uCrop, whose AndroidX build is not served (the served 2.2.0 is built on the old
+ * support library): the crop screen, which crops without asking, from the middle of the picture.
  */
 package com.yalantis.ucrop;
 

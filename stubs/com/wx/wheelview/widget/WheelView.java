@@ -82,10 +82,6 @@ public class WheelView<T> extends ListView {
         super.setSelection(Math.max(0, selection - wheelSize / 2));
     }
 
-    public int getCurrentPosition() {
-        return selection;
-    }
-
     public T getSelectionItem() {
         return wheelAdapter == null || wheelAdapter.getCount() == 0 ? null : wheelAdapter.getItem(selection);
     }

@@ -58,7 +58,12 @@ public final class StandInWorld {
         clearStatic(ToastUtils.class, "toast");
         clearStatic(SharePrefUtil.class, "prefs");
         clearStatic(com.sylarex.single.device.wifiLock.alarm.WifiDoorLockAlertManager.class, "instance");
-        System.clearProperty("sylarex.webBase");
+        try {
+            // Once per process; it points the app's web settings at itself again for each test.
+            com.gl.StandInWebServer.start();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         try {
             // FileProvider keeps the roots it read, which name an earlier test's folders.
             Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
@@ -117,7 +122,8 @@ public final class StandInWorld {
 
     /** Another phone, with its own SDK, talking to the same cloud. */
     public static Api otherPhone() {
-        File files = new File(System.getProperty("java.io.tmpdir"), "other-phone-" + System.nanoTime());
+        // In the app's cache folder, which Robolectric removes after the test.
+        File files = new File(RuntimeEnvironment.getApplication().getCacheDir(), "other-phone-" + System.nanoTime());
         Api api = Api.createApi(new AndroidEventLoop(), new AndroidThreadLauncher(), new AndroidThreadLauncher(),
                 new AndroidThreadLauncher(), new ApiConfigure(files.getPath(), false,
                         new ServerInfo("127.0.0.1", (short) 0, (short) 0), CompanyType.SYLAREX, AppType.SYLAREX_SINGLE));
@@ -263,6 +269,16 @@ public final class StandInWorld {
         } catch (android.content.res.Resources.NotFoundException e) {
             return view.toString();
         }
+    }
+
+    /** The picture Glide shows in the view once it has fetched it, or null. */
+    public static android.graphics.Bitmap picture(android.widget.ImageView view) {
+        for (int i = 0; i < 40 && !(view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+            settle();
+        }
+        android.graphics.drawable.Drawable shown = view.getDrawable();
+        return shown instanceof android.graphics.drawable.BitmapDrawable
+                ? ((android.graphics.drawable.BitmapDrawable) shown).getBitmap() : null;
     }
 
     /** Taps a view that a user sees, as a finger would. */

@@ -51,9 +51,8 @@ public class AccountJobsTest {
     private static final String PHONE = "13900000001";
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         StandInWorld.reset();
-        StandInWebServer.start();
     }
 
     private static LoginActivity login() {
@@ -92,6 +91,8 @@ public class AccountJobsTest {
 
     @Test
     public void aNewInstallStartsAtLoginAndALoggedInOneAtMain() {
+        // A new install knows no server yet: the splash asks the web server for it.
+        SharePrefUtil.removeValue(RuntimeEnvironment.getApplication(), "ServerIP");
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         StandInWorld.settle(3000);
         LoginActivity login = next(splash.get(), LoginActivity.class);
@@ -116,6 +117,8 @@ public class AccountJobsTest {
             click(login, R.id.bt_login);
         }
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_captcha_layout).getVisibility());
+        // The captcha's picture comes from the cloud's web server.
+        assertNotNull(StandInWorld.picture(login.findViewById(R.id.login_captcha_iv)));
         type(login, R.id.login_captcha_edt, Cloud.get().captchaOf(PHONE));
         ((android.widget.CheckBox) login.findViewById(R.id.remember_box)).setChecked(true);
         logIn(login, PHONE, "secret1");
@@ -172,9 +175,11 @@ public class AccountJobsTest {
     public void thePoliciesOpenFromLoginRegisterAndAbout() {
         LoginActivity login = login();
         click(login, R.id.agreement_text);
-        next(login, UserProtocolAmy.class);
+        TextView agreement = next(login, UserProtocolAmy.class).findViewById(R.id.txt_content);
+        assertEquals(text(R.string.text_user_agreement_content), agreement.getText().toString());
         click(login, R.id.txt_privacy_policy);
-        next(login, PrivacyPolicyActivity.class);
+        TextView policy = next(login, PrivacyPolicyActivity.class).findViewById(R.id.txt_content);
+        assertEquals(text(R.string.privacy_policy_text), policy.getText().toString());
         click(login, R.id.login_register_text);
         RegisterActivity register = next(login, RegisterActivity.class);
         click(register, R.id.service_policy);
@@ -204,7 +209,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void resetAPasswordByEmail() {
+    public void resetAPasswordByEmail() throws IOException {
         LoginActivity login = login();
         Global.soLib.userHandle.userRegister(new com.gl.RegisterInfo(com.gl.RegisterType.EMAIL, "bob@example.com",
                 "secret3", 0, Global.languageType, Global.companyType));
@@ -213,9 +218,22 @@ public class AccountJobsTest {
         ForgetPawActivity forget = next(login, ForgetPawActivity.class);
         type(forget, R.id.password_forget_phone_edt, "bob@example.com");
         click(forget, R.id.btn);
-        assertTrue(Cloud.get().messagesTo("bob@example.com").get(1).contains("reset your password"));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(text(R.string.email_send_suc), message.getText().toString());
+
+        // The owner follows the mailed link and sets a new password on its page.
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("(http\\S+)\\?token=(\\w+)")
+                .matcher(Cloud.get().messagesTo("bob@example.com").get(1));
+        assertTrue(link.find());
+        okhttp3.OkHttpClient web = new okhttp3.OkHttpClient();
+        try (okhttp3.Response page = web.newCall(new okhttp3.Request.Builder().url(link.group()).build()).execute()) {
+            assertTrue(page.body().string().contains("name=\"password\""));
+        }
+        okhttp3.RequestBody form = new okhttp3.FormBody.Builder().add("token", link.group(2)).add("password", "secret9").build();
+        try (okhttp3.Response done = web.newCall(new okhttp3.Request.Builder().url(link.group(1)).post(form).build()).execute()) {
+            assertTrue(done.body().string().contains("changed"));
+        }
+        logIn(login, "bob@example.com", "secret9");
     }
 
     @Test

@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gl.Cloud;
 import com.gl.SylarexType;
-import com.gl.StandInWebServer;
 import com.sylarex.single.R;
 import com.sylarex.single.StandInWorld;
 import com.sylarex.single.activity.MainActivity;
@@ -58,9 +57,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
     @Before
-    public void setUp() throws java.io.IOException {
+    public void setUp() {
         StandInWorld.homeWith(SylarexType.UV_DISINFECTION);
-        StandInWebServer.start();
     }
 
     @Test
@@ -104,8 +102,9 @@ public class MoreJobsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.graphics.Bitmap photo40 = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        photo40.eraseColor(android.graphics.Color.RED);
+        photo40.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         Files.write(new File(Environment.getExternalStorageDirectory(), photo.getLastPathSegment()).toPath(), png.toByteArray());
         shadowOf(profile).receiveResult(capture, Activity.RESULT_OK, null);
         Intent crop = shadowOf(profile).getNextStartedActivity();
@@ -122,10 +121,14 @@ public class MoreJobsTest {
         }
         assertEquals(text(R.string.text_upload_ok), toast());
         settle();
-        java.util.List<Intent> heard = StandInWorld.listen(profile, "userSettingInfoCheckOk");
-        Global.soLib.userHandle.userSettingInfoCheckReq();
-        settle();
-        assertTrue(heard.get(0).getStringExtra("imageUrl").contains("avatar/"));
+        // The new avatar shows on the profile and on a freshly opened More page.
+        assertRed(StandInWorld.picture(profile.findViewById(R.id.iv_user_avatar_set)));
+        assertRed(StandInWorld.picture(open(MoreActivity.class).findViewById(R.id.head_img)));
+    }
+
+    private static void assertRed(android.graphics.Bitmap avatar) {
+        int middle = avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
+        assertTrue(android.graphics.Color.red(middle) > 200 && android.graphics.Color.green(middle) < 80);
     }
 
     @Test
@@ -145,9 +148,14 @@ public class MoreJobsTest {
         }
         RecyclerView rows = languages.findViewById(R.id.recyclerView);
         assertTrue(rows.getAdapter().getItemCount() > 1);
+        String chosen = ((TextView) StandInWorld.rowView(rows, 1).findViewById(R.id.text)).getText().toString();
         tapRow(rows, 1);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(languages.isFinishing());
+        // The profile then shows the chosen language.
+        UserInfoActivity profile = open(UserInfoActivity.class);
+        settle();
+        assertEquals(chosen, ((TextView) profile.findViewById(R.id.tv_language_set)).getText().toString());
     }
 
     @Test
