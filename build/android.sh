@@ -2,7 +2,7 @@
 # Unpacks the AARs that Maven copied to target/aars (their classes go to target/classes), then
 # makes R.java for the app and for every AAR package with resources, and the resource APK
 # (target/single.ap_) that Robolectric loads, with Debian's aapt.
-# Usage: aapt.sh <target dir> <framework-res.apk>
+# Usage: android.sh <target dir> <framework-res.apk>
 set -euo pipefail
 target=$1
 framework=$2

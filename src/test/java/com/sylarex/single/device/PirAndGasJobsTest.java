@@ -100,6 +100,7 @@ public class PirAndGasJobsTest {
     public void theMotionRecordsListNewestFirst() {
         StandInDevice pir = homeWith(SylarexType.WIFI_PIR);
         pir.motion();
+        Cloud.get().devices().passTime(60_000);
         pir.report(10);
         settle();
         MainActivity main = open(MainActivity.class);
@@ -108,7 +109,10 @@ public class PirAndGasJobsTest {
         settle();
         RecyclerView rows = records.findViewById(R.id.records_ry);
         assertEquals(2, rows.getAdapter().getItemCount());
-        tapRow(rows, 0);
+        assertEquals(text(R.string.text_low_battery),
+                ((TextView) StandInWorld.rowView(rows, 0).findViewById(R.id.state_tv)).getText().toString());
+        assertEquals(text(R.string.text_people),
+                ((TextView) StandInWorld.rowView(rows, 1).findViewById(R.id.state_tv)).getText().toString());
         assertEquals(View.GONE, records.findViewById(R.id.emptyView).getVisibility());
     }
 

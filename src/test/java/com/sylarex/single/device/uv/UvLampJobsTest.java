@@ -223,6 +223,12 @@ public class UvLampJobsTest {
         assertEquals(1 | 4, shadowOf(days).getResultIntent().getIntExtra("Week", 0));
     }
 
+    /** The date and time a record row shows. */
+    private static String when(RecyclerView rows, int position) {
+        View row = StandInWorld.rowView(rows, position);
+        return ((TextView) row.findViewById(R.id.dateText)).getText() + " " + ((TextView) row.findViewById(R.id.timeText)).getText();
+    }
+
     @Test
     public void theRecordsListNewestFirstAndPage() {
         for (int i = 0; i < 6; i++) {
@@ -233,6 +239,8 @@ public class UvLampJobsTest {
         settle();
         RecyclerView rows = records.findViewById(R.id.recyclerView);
         assertEquals(10, rows.getAdapter().getItemCount());
+        // The last run's end comes first, before the run before it.
+        assertTrue(when(rows, 0).compareTo(when(rows, 2)) > 0);
         ((RefreshLayout) records.findViewById(R.id.refreshLayout)).autoLoadMore();
         StandInWorld.settle(2000);
         assertEquals(12, rows.getAdapter().getItemCount());
