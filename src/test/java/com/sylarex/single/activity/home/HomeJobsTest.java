@@ -90,6 +90,8 @@ public class HomeJobsTest {
     @Test
     public void createAHomeFromMainWithTheDefaultName() {
         MainActivity main = open(MainActivity.class);
+        // With no home, Main's bar (homes and menu buttons) is not shown.
+        assertFalse(main.findViewById(R.id.more).isShown());
         click(main, R.id.btn_add_home);
         AddHomeActivity add = next(main, AddHomeActivity.class);
         assertEquals(text(R.string.text_home), ((EditText) add.findViewById(R.id.text_home_name)).getText().toString());

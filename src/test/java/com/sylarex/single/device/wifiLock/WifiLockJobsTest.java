@@ -215,6 +215,7 @@ public class WifiLockJobsTest {
         settle();
         StandInWorld.toolbarRight(members, R.id.title_bar);
         WifiLockMemberSetActivity set = next(members, WifiLockMemberSetActivity.class);
+        assertFalse(set.findViewById(R.id.delete_text).isShown());
         click(set, R.id.name_layout);
         answerInputDialog("Nanny");
         tapRow(set.findViewById(R.id.numberGridView), 0);
