@@ -248,6 +248,10 @@ public final class StandInWorld {
      */
     public static void shown(View view) {
         idle();
+        // The screen draws a frame, as a phone's would, so that a pager scrolling to a page gets there.
+        View screen = view.getRootView();
+        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, screen.getWidth()),
+                Math.max(1, screen.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
         String name = name(view);
         org.junit.Assert.assertTrue(name + " is not shown", view.isShown());
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);

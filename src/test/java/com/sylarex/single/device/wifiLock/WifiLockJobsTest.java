@@ -28,7 +28,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.gl.ActionFullType;
 import com.gl.Cloud;
@@ -118,8 +117,9 @@ public class WifiLockJobsTest {
     public void showAndCopyTheDynamicPassword() {
         MainActivity main = open(MainActivity.class);
         View page = page(main, 0);
-        ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1);
-        settle();
+        // The second tab, and time for the pager to scroll to it.
+        tap(((com.google.android.material.tabs.TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        StandInWorld.settle(1000);
         String code = ((TextView) page.findViewById(R.id.dynamic_code)).getText().toString();
         assertFalse(code.isEmpty());
         tap(page.findViewById(R.id.copy));
@@ -211,8 +211,8 @@ public class WifiLockJobsTest {
     @Test
     public void addATemporaryMemberWithAPasswordThenDeleteThem() {
         WifiLockMembersActivity members = open(WifiLockMembersActivity.class);
-        ((ViewPager) members.findViewById(R.id.view_pager)).setCurrentItem(1);
-        settle();
+        tap(((com.google.android.material.tabs.TabLayout) members.findViewById(R.id.tab_layout)).getTabAt(1).view);
+        StandInWorld.settle(1000);
         StandInWorld.toolbarRight(members, R.id.title_bar);
         WifiLockMemberSetActivity set = next(members, WifiLockMemberSetActivity.class);
         assertFalse(set.findViewById(R.id.delete_text).isShown());
