@@ -304,6 +304,12 @@ public final class StandInWorld {
         tap(((androidx.appcompat.app.AlertDialog) dialog).getButton(which));
     }
 
+    /** The message of the dialog shown last. */
+    public static String dialogMessage() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     /** Types into the input dialog shown last and confirms it. */
     public static void answerInputDialog(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -1,5 +1,6 @@
 package com.sylarex.single.device;
 
+import static com.sylarex.single.StandInWorld.dialogMessage;
 import static com.sylarex.single.StandInWorld.ANN;
 import static com.sylarex.single.StandInWorld.tap;
 import static com.sylarex.single.StandInWorld.BOB;
@@ -311,7 +312,7 @@ public class DeviceJobsTest {
         StandInWorld.toolbarRight(lock, R.id.cld_activity_toolbar);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(text(R.string.text_lock_reset_tip),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+                dialogMessage());
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(lock.isFinishing());
@@ -364,27 +365,23 @@ public class DeviceJobsTest {
         EspConfigureActivity refused = espConfigure(SylarexType.UV_DISINFECTION).get();
         refused.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
-        assertEquals(text(R.string.text_no_location_message), message());
+        assertEquals(text(R.string.text_no_location_message), dialogMessage());
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(refused.isFinishing());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         wifi("HomeWiFi5G", 5180);
         espConfigure(SylarexType.UV_DISINFECTION);
-        assertEquals(text(R.string.text_sylarex_can_get_wifi), message());
+        assertEquals(text(R.string.text_sylarex_can_get_wifi), dialogMessage());
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
 
         wifi(null, 0);
         EspConfigureActivity off = espConfigure(SylarexType.UV_DISINFECTION).get();
-        assertEquals(text(R.string.text_no_wifi), message());
+        assertEquals(text(R.string.text_no_wifi), dialogMessage());
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(off).getNextStartedActivity().getAction());
         click(off, R.id.okBtn);
         assertTrue(Cloud.get().devices().waiting().contains(inWorld(SylarexType.UV_DISINFECTION)));
-    }
-
-    private static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -404,7 +401,7 @@ public class DeviceJobsTest {
         inWorld(SylarexType.UV_DISINFECTION).forgetWifi();
         click(esp, R.id.okBtn);
         settle();
-        assertEquals(text(R.string.text_conn_success), message());
+        assertEquals(text(R.string.text_conn_success), dialogMessage());
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(esp.isFinishing());
 
@@ -414,7 +411,7 @@ public class DeviceJobsTest {
         type(again, R.id.pswEdt, "password1");
         click(again, R.id.okBtn);
         settle();
-        assertEquals(text(R.string.text_device_existed), message());
+        assertEquals(text(R.string.text_device_existed), dialogMessage());
     }
 
     @Test
@@ -428,7 +425,7 @@ public class DeviceJobsTest {
         type(esp, R.id.pswEdt, "password1");
         click(esp, R.id.okBtn);
         settle();
-        assertEquals(text(R.string.text_device_bound), message());
+        assertEquals(text(R.string.text_device_bound), dialogMessage());
         assertFalse(esp.isFinishing());
         assertTrue(Global.soLib.deviceHandle.getDeviceListAll(Global.homeInfo.mHomeId).isEmpty());
     }

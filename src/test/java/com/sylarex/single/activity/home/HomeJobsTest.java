@@ -4,6 +4,7 @@ import static com.sylarex.single.StandInWorld.ANN;
 import static com.sylarex.single.StandInWorld.BOB;
 import static com.sylarex.single.StandInWorld.account;
 import static com.sylarex.single.StandInWorld.dialogButton;
+import static com.sylarex.single.StandInWorld.dialogMessage;
 import static com.sylarex.single.StandInWorld.logIn;
 import static com.sylarex.single.StandInWorld.newHome;
 import static com.sylarex.single.StandInWorld.settle;
@@ -193,6 +194,8 @@ public class HomeJobsTest {
         HomeAdminTransferActivity transfer = open(HomeAdminTransferActivity.class);
         settle();
         click(transfer, R.id.transfer_button);
+        String asked = dialogMessage();
+        assertTrue(asked, asked.matches("(?s).*\\s" + BOB + "\\(.*\\)\\s.*"));
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(transfer.isFinishing());
         assertFalse(Global.soLib.homeHandle.getHomeAdminIsMe(home.mHomeId));
@@ -289,6 +292,7 @@ public class HomeJobsTest {
 
         MemberInfoSetActivity remove = open(MemberInfoSetActivity.class);
         click(remove, R.id.remove_btn);
+        assertTrue(dialogMessage(), dialogMessage().matches("(?s).*\\s" + BOB));
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, members(home.mHomeId).size());
     }

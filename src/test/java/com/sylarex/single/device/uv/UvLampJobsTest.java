@@ -134,7 +134,7 @@ public class UvLampJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.half));
         settle();
         assertEquals(text(R.string.childlock_tip),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+                StandInWorld.dialogMessage());
         assertFalse(shown(page, R.id.onView));
     }
 
