@@ -1,5 +1,6 @@
 package com.sylarex.single.activity.login;
 
+import static com.sylarex.single.StandInWorld.dialogMessage;
 import static com.sylarex.single.StandInWorld.idle;
 import static com.sylarex.single.StandInWorld.tap;
 import static com.sylarex.single.StandInWorld.lastCode;
@@ -218,8 +219,7 @@ public class AccountJobsTest {
         ForgetPawActivity forget = next(login, ForgetPawActivity.class);
         type(forget, R.id.password_forget_phone_edt, "bob@example.com");
         click(forget, R.id.btn);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(text(R.string.email_send_suc), message.getText().toString());
+        assertEquals(text(R.string.email_send_suc), dialogMessage());
 
         // The owner follows the mailed link and sets a new password on its page.
         java.util.regex.Matcher link = java.util.regex.Pattern.compile("(http\\S+)\\?token=(\\w+)")
