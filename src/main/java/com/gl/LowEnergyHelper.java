@@ -24,7 +24,9 @@ public class LowEnergyHelper extends LowEnergyObserver {
     private static volatile LowEnergyHelper instance;
     private Context context;
     private LowEnergyHandle handle;
-    private Timer timer;
+    // One timeout timer per request kind, so a reply of one kind never cancels the other's.
+    private Timer timeZoneTimer;
+    private Timer updateFlagTimer;
     private OnTimeZone onTimeZone;
     private OnUpdateFlagSet onUpdateFlagSet;
 
@@ -72,10 +74,13 @@ public class LowEnergyHelper extends LowEnergyObserver {
         // answered.
         this.onTimeZone = onTimeZone;
         if (handle.toTimeZoneSet(homeId, deviceId, sync, timezone) == SylarexSDK.REQ_SEND_SUCCESS) {
-            timer = new Timer();
+            if (timeZoneTimer != null) {
+                timeZoneTimer.cancel();
+            }
+            timeZoneTimer = new Timer();
             // Fires TIMEOUT_ERROR on the Timer's own thread unless a reply clears onTimeZone
             // first. The delay is seconds times 1000, e.g. 10 s gives 10000 ms.
-            timer.schedule(new TimerTask() {
+            timeZoneTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (LowEnergyHelper.this.onTimeZone != null) {
@@ -99,8 +104,11 @@ public class LowEnergyHelper extends LowEnergyObserver {
     public void toUpdateFlagSet(String homeId, int deviceId, int updateFlag, OnUpdateFlagSet onUpdateFlagSet) {
         this.onUpdateFlagSet = onUpdateFlagSet;
         if (handle.toUpdateFlagSet(homeId, deviceId, updateFlag) == SylarexSDK.REQ_SEND_SUCCESS) {
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            if (updateFlagTimer != null) {
+                updateFlagTimer.cancel();
+            }
+            updateFlagTimer = new Timer();
+            updateFlagTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (LowEnergyHelper.this.onUpdateFlagSet != null) {
@@ -144,9 +152,9 @@ public class LowEnergyHelper extends LowEnergyObserver {
         if (onUpdateFlagSet != null) {
             onUpdateFlagSet.onResult(state, homeId, deviceId);
             onUpdateFlagSet = null;
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
+            if (updateFlagTimer != null) {
+                updateFlagTimer.cancel();
+                updateFlagTimer = null;
             }
         }
     }
@@ -156,9 +164,9 @@ public class LowEnergyHelper extends LowEnergyObserver {
         if (onTimeZone != null) {
             onTimeZone.onResult(state, homeId, deviceId, sync, timezone);
             onTimeZone = null;
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
+            if (timeZoneTimer != null) {
+                timeZoneTimer.cancel();
+                timeZoneTimer = null;
             }
         }
     }

@@ -34,9 +34,14 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver {
     private ServerLockHistoryGetResp serverLockHistoryGetResp;
     private Context context;
     /**
-     * Holds the timeout timer of the most recently sent request.
+     * Each request kind keeps its own timeout timer, so a reply of one kind never cancels the
+     * timeout of another.
      */
-    private Timer timer;
+    private Timer accountTimer;
+    private Timer tempPswTimer;
+    private Timer openLockTimer;
+    private Timer historyTimer;
+    private Timer dynamicCodeTimer;
 
     private WifiDoorLockHelper() {
     }
@@ -64,15 +69,20 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver {
         // Replaces any pending account callback, so only the latest caller is answered.
         this.serverAccountActResp = serverAccountActResp;
         if (handle.toServerAccountActReq(homeId, slaveId, action, lmi) == SylarexSDK.REQ_SEND_SUCCESS) {
-            timer = new Timer();
+            if (accountTimer != null) {
+                accountTimer.cancel();
+            }
+            accountTimer = new Timer();
             // Delivers TIMEOUT_ERROR with a null member list on the Timer's thread unless a
             // response clears the callback first. The delay is REQ_TIMEOUT_SEC times 1000 ms.
-            timer.schedule(new TimerTask() {
+            accountTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (WifiDoorLockHelper.this.serverAccountActResp != null) {
-                        WifiDoorLockHelper.this.serverAccountActResp.onResult(homeId, slaveId, StateType.TIMEOUT_ERROR, action, null);
-                        WifiDoorLockHelper.this.serverAccountActResp = null;
+                    synchronized (WifiDoorLockHelper.this) {
+                        if (WifiDoorLockHelper.this.serverAccountActResp != null) {
+                            WifiDoorLockHelper.this.serverAccountActResp.onResult(homeId, slaveId, StateType.TIMEOUT_ERROR, action, null);
+                            WifiDoorLockHelper.this.serverAccountActResp = null;
+                        }
                     }
                 }
             }, SylarexSDK.REQ_TIMEOUT_SEC * 1000);
@@ -87,13 +97,18 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver {
     public void toServerTempPswActReq(final String homeId, final int slaveId, final ActionFullType action, WifiDoorLockTempPassword tempPsw, ServerTempPswAcResp serverTempPswAcResp) {
         this.serverTempPswAcResp = serverTempPswAcResp;
         if (handle.toServerTempPswActReq(homeId, slaveId, action, tempPsw) == SylarexSDK.REQ_SEND_SUCCESS) {
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            if (tempPswTimer != null) {
+                tempPswTimer.cancel();
+            }
+            tempPswTimer = new Timer();
+            tempPswTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (WifiDoorLockHelper.this.serverTempPswAcResp != null) {
-                        WifiDoorLockHelper.this.serverTempPswAcResp.onResult(homeId, slaveId, StateType.TIMEOUT_ERROR, action, null);
-                        WifiDoorLockHelper.this.serverTempPswAcResp = null;
+                    synchronized (WifiDoorLockHelper.this) {
+                        if (WifiDoorLockHelper.this.serverTempPswAcResp != null) {
+                            WifiDoorLockHelper.this.serverTempPswAcResp.onResult(homeId, slaveId, StateType.TIMEOUT_ERROR, action, null);
+                            WifiDoorLockHelper.this.serverTempPswAcResp = null;
+                        }
                     }
                 }
             }, SylarexSDK.REQ_TIMEOUT_SEC * 1000);
@@ -106,13 +121,18 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver {
     public void toDevOpenLockCtrlReq(final String homeId, final int slaveId, int ctrl, int value, DevOpenLockCtrlResp devOpenLockCtrlResp) {
         this.devOpenLockCtrlResp = devOpenLockCtrlResp;
         if (handle.toDevOpenLockCtrlReq(homeId, slaveId, ctrl, value) == SylarexSDK.REQ_SEND_SUCCESS) {
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            if (openLockTimer != null) {
+                openLockTimer.cancel();
+            }
+            openLockTimer = new Timer();
+            openLockTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (WifiDoorLockHelper.this.devOpenLockCtrlResp != null) {
-                        WifiDoorLockHelper.this.devOpenLockCtrlResp.onResult(homeId, slaveId, StateType.TIMEOUT_ERROR);
-                        WifiDoorLockHelper.this.devOpenLockCtrlResp = null;
+                    synchronized (WifiDoorLockHelper.this) {
+                        if (WifiDoorLockHelper.this.devOpenLockCtrlResp != null) {
+                            WifiDoorLockHelper.this.devOpenLockCtrlResp.onResult(homeId, slaveId, StateType.TIMEOUT_ERROR);
+                            WifiDoorLockHelper.this.devOpenLockCtrlResp = null;
+                        }
                     }
                 }
             }, SylarexSDK.REQ_TIMEOUT_SEC * 1000);
@@ -125,13 +145,18 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver {
     public void toServerLockHistoryGetReq(final String homeId, final int slaveId, int logType, int logNum, ServerLockHistoryGetResp serverLockHistoryGetResp) {
         this.serverLockHistoryGetResp = serverLockHistoryGetResp;
         if (handle.toServerLockHistoryGetReq(homeId, slaveId, logType, logNum) == SylarexSDK.REQ_SEND_SUCCESS) {
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            if (historyTimer != null) {
+                historyTimer.cancel();
+            }
+            historyTimer = new Timer();
+            historyTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (WifiDoorLockHelper.this.serverLockHistoryGetResp != null) {
-                        WifiDoorLockHelper.this.serverLockHistoryGetResp.onResult(homeId, slaveId, StateType.TIMEOUT_ERROR, logType, null);
-                        WifiDoorLockHelper.this.serverLockHistoryGetResp = null;
+                    synchronized (WifiDoorLockHelper.this) {
+                        if (WifiDoorLockHelper.this.serverLockHistoryGetResp != null) {
+                            WifiDoorLockHelper.this.serverLockHistoryGetResp.onResult(homeId, slaveId, StateType.TIMEOUT_ERROR, logType, null);
+                            WifiDoorLockHelper.this.serverLockHistoryGetResp = null;
+                        }
                     }
                 }
             }, SylarexSDK.REQ_TIMEOUT_SEC * 1000);
@@ -147,15 +172,20 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver {
     public void toServerLockDynamicCodeReq(final String homeId, final int slaveId, ServerLockDynamicCodeResp serverLockDynamicCodeResp) {
         this.serverLockDynamicCodeResp = serverLockDynamicCodeResp;
         if (handle.toServerLockDynamicCodeReq(homeId, slaveId) == SylarexSDK.REQ_SEND_SUCCESS) {
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            if (dynamicCodeTimer != null) {
+                dynamicCodeTimer.cancel();
+            }
+            dynamicCodeTimer = new Timer();
+            dynamicCodeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (WifiDoorLockHelper.this.serverLockDynamicCodeResp != null) {
-                        // Failure results carry a null password and 0 for vailddate, so callers
-                        // must check state before using either.
-                        WifiDoorLockHelper.this.serverLockDynamicCodeResp.onResult(homeId, slaveId, StateType.TIMEOUT_ERROR, null, 0);
-                        WifiDoorLockHelper.this.serverLockDynamicCodeResp = null;
+                    synchronized (WifiDoorLockHelper.this) {
+                        if (WifiDoorLockHelper.this.serverLockDynamicCodeResp != null) {
+                            // Failure results carry a null password and 0 for vailddate, so callers
+                            // must check state before using either.
+                            WifiDoorLockHelper.this.serverLockDynamicCodeResp.onResult(homeId, slaveId, StateType.TIMEOUT_ERROR, null, 0);
+                            WifiDoorLockHelper.this.serverLockDynamicCodeResp = null;
+                        }
                     }
                 }
             }, SylarexSDK.REQ_TIMEOUT_SEC * 1000);
@@ -167,52 +197,52 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver {
 
 
     @Override
-    public void fromServerAccountActResp(String homeId, int slaveId, StateType state, ActionFullType action, ArrayList<WifiDoorLockMember> lockuserinfo) {
+    public synchronized void fromServerAccountActResp(String homeId, int slaveId, StateType state, ActionFullType action, ArrayList<WifiDoorLockMember> lockuserinfo) {
         // This is delivered only while a request is pending. Clearing the callback drops a late
         // reply after the timeout, and cancelling the timer keeps the timeout from firing after
         // this reply.
         if (serverAccountActResp != null) {
             serverAccountActResp.onResult(homeId, slaveId, state, action, lockuserinfo);
             serverAccountActResp = null;
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
+            if (accountTimer != null) {
+                accountTimer.cancel();
+                accountTimer = null;
             }
         }
     }
 
     @Override
-    public void fromDevOpenLockCtrlResp(String homeId, int slaveId, StateType state) {
+    public synchronized void fromDevOpenLockCtrlResp(String homeId, int slaveId, StateType state) {
         if (devOpenLockCtrlResp != null) {
             devOpenLockCtrlResp.onResult(homeId, slaveId, state);
             devOpenLockCtrlResp = null;
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
+            if (openLockTimer != null) {
+                openLockTimer.cancel();
+                openLockTimer = null;
             }
         }
     }
 
     @Override
-    public void fromServerTempPswAcResp(String homeId, int slaveId, StateType state, ActionFullType action, ArrayList<WifiDoorLockTempPassword> temppswinfo) {
+    public synchronized void fromServerTempPswAcResp(String homeId, int slaveId, StateType state, ActionFullType action, ArrayList<WifiDoorLockTempPassword> temppswinfo) {
         if (serverTempPswAcResp != null) {
             serverTempPswAcResp.onResult(homeId, slaveId, state, action, temppswinfo);
             serverTempPswAcResp = null;
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
+            if (tempPswTimer != null) {
+                tempPswTimer.cancel();
+                tempPswTimer = null;
             }
         }
     }
 
     @Override
-    public void fromServerLockHistoryGetResp(String homeId, int slaveId, StateType state, int logType, ArrayList<WifiDoorLockHistory> lockhistoryinfo) {
+    public synchronized void fromServerLockHistoryGetResp(String homeId, int slaveId, StateType state, int logType, ArrayList<WifiDoorLockHistory> lockhistoryinfo) {
         if (serverLockHistoryGetResp != null) {
             serverLockHistoryGetResp.onResult(homeId, slaveId, state, logType, lockhistoryinfo);
             serverLockHistoryGetResp = null;
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
+            if (historyTimer != null) {
+                historyTimer.cancel();
+                historyTimer = null;
             }
         }
     }
@@ -226,13 +256,13 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver {
     }
 
     @Override
-    public void fromServerLockDynamicCodeResp(String homeId, int slaveId, StateType state, String passwd, int vailddate) {
+    public synchronized void fromServerLockDynamicCodeResp(String homeId, int slaveId, StateType state, String passwd, int vailddate) {
         if (serverLockDynamicCodeResp != null) {
             serverLockDynamicCodeResp.onResult(homeId, slaveId, state, passwd, vailddate);
             serverLockDynamicCodeResp = null;
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
+            if (dynamicCodeTimer != null) {
+                dynamicCodeTimer.cancel();
+                dynamicCodeTimer = null;
             }
         }
     }

@@ -28,9 +28,8 @@ public class SmartPiHandleImp extends SmartPiHandleObserver {
         Bundle bundle = new Bundle();
         bundle.putString("homeId", homeId);
         bundle.putInt("deviceId", deviceId);
-        // smartPiTimerFull.mActionList is read for every state. A null timer object therefore
-        // throws before the broadcast.
-        Log.e("smartPiTimerDetailGet", "+++++++++++++++" + state + " size:" + smartPiTimerFull.mActionList.size());
+        // A failure or timeout comes with a null timer object, which is logged with size 0.
+        Log.e("smartPiTimerDetailGet", "+++++++++++++++" + state + " size:" + (smartPiTimerFull == null ? 0 : smartPiTimerFull.mActionList.size()));
         ApiManager.sendStateBroadcast(context, state, "smartPiTimerDetailGet", null, bundle);
     }
 

@@ -16,8 +16,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.sylarex.single.device.wifiLock.alarm.WifiDoorLockAlertManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
+import java.util.Map;
 
 public class PushHelper {
   /**
@@ -88,6 +92,19 @@ public class PushHelper {
    * and LaunchApp only stores door alerts for later.
    */
   public enum HandleType {RunningReceive, RunningClick, LaunchApp}
+
+  /**
+   * A push's extra map as the JSON that Extra is read from: a value holding a JSON object, such as
+   * eventInfo, stays an object, and any other value stays a string, spaces and all.
+   */
+  public static String extraJson(Map<String, String> data) {
+    JsonObject json = new JsonObject();
+    for (Map.Entry<String, String> entry : data.entrySet()) {
+      String value = entry.getValue();
+      json.add(entry.getKey(), value.trim().startsWith("{") ? JsonParser.parseString(value) : new JsonPrimitive(value));
+    }
+    return json.toString();
+  }
 
   /**
    * A null extra or type does nothing; unknown types are ignored.

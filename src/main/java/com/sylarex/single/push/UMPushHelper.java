@@ -83,7 +83,7 @@ public class UMPushHelper {
           Log.e("UMPush", "getNotification msg:" + msg.getRaw());
         }
 
-        PushMessageBody.Extra extra = new Gson().fromJson(String.valueOf(msg.extra), PushMessageBody.Extra.class);
+        PushMessageBody.Extra extra = new Gson().fromJson(PushHelper.extraJson(msg.extra), PushMessageBody.Extra.class);
         PushHelper.handlePushMessage(context, extra, PushHelper.HandleType.RunningReceive);
 
         // For "gl_warning_sound", the default sound is switched off and the bundled warning sound
@@ -104,7 +104,7 @@ public class UMPushHelper {
       public void dealWithCustomAction(Context context, UMessage msg) {
         // The default action runs first, then the extra is handled.
         super.dealWithCustomAction(context, msg);
-        PushMessageBody.Extra extra = new Gson().fromJson(String.valueOf(msg.extra), PushMessageBody.Extra.class);
+        PushMessageBody.Extra extra = new Gson().fromJson(PushHelper.extraJson(msg.extra), PushMessageBody.Extra.class);
         PushHelper.handlePushMessage(context, extra, PushHelper.HandleType.RunningClick);
       }
 
@@ -113,7 +113,7 @@ public class UMPushHelper {
         super.launchApp(context, msg);
         // This is also RunningClick rather than LaunchApp, so door alerts show at once when
         // tapped.
-        PushMessageBody.Extra extra = new Gson().fromJson(String.valueOf(msg.extra), PushMessageBody.Extra.class);
+        PushMessageBody.Extra extra = new Gson().fromJson(PushHelper.extraJson(msg.extra), PushMessageBody.Extra.class);
         PushHelper.handlePushMessage(context, extra, PushHelper.HandleType.RunningClick);
       }
     });

@@ -25,6 +25,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Context context;// 用于获取上下文
     private DateFormat dateFormat;
     private static CrashHandler instance = null;
+    // The handler that was in place before init, which ends the process after the log is saved.
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     private String stackTraceToString(Throwable throwable) {
         StringWriter mStringWriter = new StringWriter();
@@ -93,11 +95,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            FileOutputStream fos;
-            try {
-                fos = new FileOutputStream(path + fname);
+            try (FileOutputStream fos = new FileOutputStream(path + fname)) {
                 fos.write(msg.getBytes());
-                fos.close();
                 Log.e("MyCrashHandler", " save.............................ok");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -108,10 +107,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     /**
      * Must run before any crash, since uncaughtException uses context. Installs this object as the
-     * default handler for all threads.
+     * default handler for all threads and keeps the one it replaces.
      */
     public void init(Context ctx) {
         this.context = ctx;
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -137,7 +139,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         }
         saveCrashLog(sb.toString());
-
-
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        }
     }
 }

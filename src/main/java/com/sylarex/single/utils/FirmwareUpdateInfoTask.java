@@ -141,6 +141,8 @@ public class FirmwareUpdateInfoTask extends AsyncTask<String, Integer, String> {
                 callback.onResult(infoMap, list, 0);
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A body that is not the expected JSON is reported like a failed request.
+                callback.onResult(null, new ArrayList<String>(), 1);
             }
         } else {
             callback.onResult(null, new ArrayList<String>(), 1);

@@ -35,12 +35,14 @@ public class InputUtils {
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         // Shows the keyboard after 250 ms so the focus request can take effect first. The task
-        // runs on a Timer thread, not the main thread.
-        new Timer().schedule(new TimerTask() {
+        // runs on a Timer thread, not the main thread, and the timer ends with it.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 250);
     }

@@ -94,7 +94,7 @@ public class PushMsgFetchTask extends AsyncTask<String, Integer, String> {
                     url = new StringBuffer();
                     url.append("username");
                     url.append("=");
-                    url.append(String.format(Global.soLib.userHandle.getCurUsername()));
+                    url.append(Global.soLib.userHandle.getCurUsername());
 
                     //session
                     String session = MD5Generator.md5(Global.soLib.userHandle.userGetRemoteSession());
@@ -118,7 +118,7 @@ public class PushMsgFetchTask extends AsyncTask<String, Integer, String> {
                     url = new StringBuffer();
                     url.append("username");
                     url.append("=");
-                    url.append(String.format(Global.soLib.userHandle.getCurUsername()));
+                    url.append(Global.soLib.userHandle.getCurUsername());
 
                     //session
                     url.append("&");
@@ -147,7 +147,7 @@ public class PushMsgFetchTask extends AsyncTask<String, Integer, String> {
                     url = new StringBuffer();
                     url.append("username");
                     url.append("=");
-                    url.append(String.format(Global.soLib.userHandle.getCurUsername()));
+                    url.append(Global.soLib.userHandle.getCurUsername());
 
                     //session
                     url.append("&");
@@ -182,7 +182,7 @@ public class PushMsgFetchTask extends AsyncTask<String, Integer, String> {
                     url = new StringBuffer();
                     url.append("username");
                     url.append("=");
-                    url.append(String.format(Global.soLib.userHandle.getCurUsername()));
+                    url.append(Global.soLib.userHandle.getCurUsername());
 
                     //session
                     url.append("&");
@@ -197,7 +197,7 @@ public class PushMsgFetchTask extends AsyncTask<String, Integer, String> {
                     url = new StringBuffer();
                     url.append("username");
                     url.append("=");
-                    url.append(String.format(Global.soLib.userHandle.getCurUsername()));
+                    url.append(Global.soLib.userHandle.getCurUsername());
 
                     //session
                     url.append("&");
@@ -226,7 +226,7 @@ public class PushMsgFetchTask extends AsyncTask<String, Integer, String> {
                     url = new StringBuffer();
                     url.append("username");
                     url.append("=");
-                    url.append(String.format(Global.soLib.userHandle.getCurUsername()));
+                    url.append(Global.soLib.userHandle.getCurUsername());
 
                     //session
                     url.append("&");
@@ -260,7 +260,7 @@ public class PushMsgFetchTask extends AsyncTask<String, Integer, String> {
                     url = new StringBuffer();
                     url.append("username");
                     url.append("=");
-                    url.append(String.format(Global.soLib.userHandle.getCurUsername()));
+                    url.append(Global.soLib.userHandle.getCurUsername());
 
                     //session
                     url.append("&");

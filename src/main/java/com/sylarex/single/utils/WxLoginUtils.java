@@ -2,6 +2,8 @@ package com.sylarex.single.utils;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -102,8 +104,8 @@ public class WxLoginUtils {
 
 
     /**
-     * Returns at once. Login happens later on OkHttp's callback thread, and only if the reply
-     * holds a unionid.
+     * Returns at once. Login happens later on the main thread, and only if the reply holds a
+     * unionid.
      */
     public void fetchUnionId(String code) {
         Log.e("GetWxLoginOpenIdUtils", " code:" + code);
@@ -138,7 +140,8 @@ public class WxLoginUtils {
                         // an error reply. Login is then skipped.
                         String wxUnionid = jo.getString("unionid");
                         Log.e("GetWxLoginOpenIdUtils", " unionid is:::::" + wxUnionid);
-                        loginWithUnionId(wxUnionid);
+                        // The no-token prompt is a dialog, so login goes on on the main thread.
+                        new Handler(Looper.getMainLooper()).post(() -> loginWithUnionId(wxUnionid));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -54,7 +54,7 @@ public class DynamicPasswordView extends LinearLayout {
     }
 
     /**
-     * code must not be null. It is split per UTF-16 char. Boxes one to five show the first five
+     * code must not be null. It is split per UTF-16 char. Boxes one to eight show the first eight
      * characters and stay empty where the code is shorter.
      */
     public void setCode(String code) {
@@ -69,19 +69,17 @@ public class DynamicPasswordView extends LinearLayout {
         String code4 = this.codes.size() >= 4 ? this.codes.get(3) : "";
         String code5 = this.codes.size() >= 5 ? this.codes.get(4) : "";
         String code6 = this.codes.size() >= 6 ? this.codes.get(5) : "";
-        // The seventh and eighth values fall back to the previous position. code8 is therefore the
-        // last character from position six onward, or "" when the code is shorter than six.
-        String code7 = this.codes.size() >= 7 ? this.codes.get(6) : code6;
-        String code8 = this.codes.size() >= 8 ? this.codes.get(7) : code7;
+        String code7 = this.codes.size() >= 7 ? this.codes.get(6) : "";
+        String code8 = this.codes.size() >= 8 ? this.codes.get(7) : "";
 
         this.tv1.setText(code1);
         this.tv2.setText(code2);
         this.tv3.setText(code3);
         this.tv4.setText(code4);
         this.tv5.setText(code5);
-        this.tv6.setText(code8);
-        this.tv7.setText("");
-        this.tv8.setText("");
+        this.tv6.setText(code6);
+        this.tv7.setText(code7);
+        this.tv8.setText(code8);
     }
 
     public DynamicPasswordView(Context context, AttributeSet attrs) {

@@ -51,6 +51,7 @@ public class SelectorImageView extends AppCompatImageView {
                 changeLight(0.8f);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 changeLight(1);
                 break;
             default:

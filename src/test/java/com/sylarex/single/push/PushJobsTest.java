@@ -60,8 +60,12 @@ public class PushJobsTest {
         return event.toString();
     }
 
-    private static RemoteMessage fcm(boolean withNotification, String type, String eventInfo) {
+    /** An FCM message; more holds further keys and values of its data, in pairs. */
+    private static RemoteMessage fcm(boolean withNotification, String type, String eventInfo, String... more) {
         Bundle bundle = new Bundle();
+        for (int i = 0; i < more.length; i += 2) {
+            bundle.putString(more[i], more[i + 1]);
+        }
         if (withNotification) {
             bundle.putString("gcm.n.e", "1");
             bundle.putString("gcm.notification.title", "Sylarex");
@@ -118,6 +122,21 @@ public class PushJobsTest {
     }
 
     @Test
+    public void anEarlierFcmNotificationKeepsItsOwnAlarmAndWords() throws Exception {
+        open(MainActivity.class);
+        Robolectric.setupService(FCMMsgService.class).onMessageReceived(fcm(true, "doorAlarm", doorAlarm(4),
+                "gcm.notification.tag", "front", "note", "Front door, ground floor"));
+        Robolectric.setupService(FCMMsgService.class).onMessageReceived(fcm(true, "doorAlarm", doorAlarm(8),
+                "gcm.notification.tag", "back"));
+        assertEquals(2, notifications().size());
+        Notification front = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("front", 0);
+        new FCMMsgService.MessageClickReceiver().onReceive(app, shadowOf(front.contentIntent).getSavedIntent());
+        settle();
+        assertEquals(text(com.sylarex.single.device.wifiLock.alarm.WifiDoorLockAlertMapper
+                .getAlarmTypeLabelRes(com.gl.WifiDoorLockAlarmType.values()[4])), alertTitle());
+    }
+
+    @Test
     public void aUmengMessagePlaysTheWarningAndItsTapShowsTheAlert() throws Exception {
         open(MainActivity.class);
         UMPushHelper.initUmengPush(app);
@@ -162,10 +181,15 @@ public class PushJobsTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof CrashHandler);
+        // The handler it replaced, which ends the process, gets the exception after the log.
+        List<Throwable> passedOn = new java.util.ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> passedOn.add(error));
+        CrashHandler.getInstance().init(app);
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         File[] logs = new File(app.getExternalFilesDir(null), "crash").listFiles();
         assertEquals(1, logs.length);
         assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("boom"));
+        assertEquals("boom", passedOn.get(0).getMessage());
     }
 
     @Test

@@ -43,9 +43,9 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     public void addHeaderView(View view) {
-        // The key passed is the current count plus 100000, so the first header gets 100000 and the
-        // second 100001.
-        mHeaderViews.put(mHeaderViews.size() + BASE_ITEM_TYPE_HEADER, view);
+        // The key is one past the largest key in use, so the first header gets 100000 and a header
+        // added after a removal never takes a remaining header's key.
+        mHeaderViews.put(mHeaderViews.size() == 0 ? BASE_ITEM_TYPE_HEADER : mHeaderViews.keyAt(mHeaderViews.size() - 1) + 1, view);
     }
 
     public void addFootView(View view) {

@@ -7,8 +7,8 @@ import com.sylarex.single.R
 object ProgressDialogUtil {
 
     /**
-     * Only the most recently created dialog is kept here, so dismissProgressDialog closes just
-     * that one; calling it with none shown does nothing.
+     * Only one dialog is kept here: a new show first closes the one before it, so
+     * dismissProgressDialog always closes what is shown; calling it with none shown does nothing.
      */
     private var progressDialog: ProgressDialog? = null
 
@@ -19,6 +19,7 @@ object ProgressDialogUtil {
 
     @JvmStatic
     fun showProgressDialog(context: Context?) {
+        progressDialog?.dismiss()
         progressDialog = ProgressDialog(context)
         progressDialog?.setMessage(context?.getString(R.string.txt_progressbar_content))
         progressDialog?.show()
@@ -26,6 +27,7 @@ object ProgressDialogUtil {
 
     @JvmStatic
     fun showCancellableProgressDialog(context: Context?, isCancel : Boolean) {
+        progressDialog?.dismiss()
         progressDialog = ProgressDialog(context)
         progressDialog?.setMessage(context?.getString(R.string.txt_progressbar_content))
         // isCancel governs both the back key and taps outside the dialog.
