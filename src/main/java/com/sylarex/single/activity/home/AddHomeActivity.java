@@ -90,6 +90,8 @@ public class AddHomeActivity extends BaseActivity {
                 }
                 break;
             case "homeSetFail":
+                ProgressDialogUtil.dismissProgressDialog();
+                handler.removeCallbacks(timeoutTask);
                 ToastUtils.showToastByResId(activity, R.string.text_set_fail);
                 break;
         }

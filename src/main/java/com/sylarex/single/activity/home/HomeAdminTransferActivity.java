@@ -102,12 +102,14 @@ public class HomeAdminTransferActivity extends BaseActivity implements View.OnCl
         handler.removeCallbacks(timeoutTask);
         switch (intent.getAction()) {
             case "homeSetOk":
+                ProgressDialogUtil.dismissProgressDialog();
                 // Tells other screens that the home changed.
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("homeInfoChange"));
                 setResult(RESULT_OK);
                 finish();
                 break;
             case "homeSetFail":
+                ProgressDialogUtil.dismissProgressDialog();
                 ToastUtils.showToastByResId(activity, R.string.text_err);
                 break;
             case "homeMemberGetOk":

@@ -232,6 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Defaults to 0 and is sent as a decimal string, e.g. 86 becomes "86".
         int countryCode = SharePrefUtil.getInt(activity, "COUNTRY_CODE", 0);
         if (!NetworkUtils.isConnected(activity)) {
+            ProgressDialogUtil.dismissProgressDialog();
             ToastUtils.showToastByResId(activity, R.string.put_dev_network_error);
         } else {
             String deviceToken = "";
@@ -403,7 +404,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 public void run() {
                     try {
                         Thread.sleep(1000);
-                        --backPressCount;
+                        // Counted down on the UI thread, where presses count up.
+                        runOnUiThread(() -> --backPressCount);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -44,7 +44,9 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages take the pager and the phone page in their constructors, which a restored
+        // fragment would lack, so no fragment is restored and initViews builds all three anew.
+        super.onCreate(null);
         setContentView(R.layout.activity_register);
 
         IntentFilter intentFilter = new IntentFilter();

@@ -230,6 +230,16 @@ public class InvitationListActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A screen destroyed without finish, as on rotation, stops its polling too.
+		if(refreshTimer != null){
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invite_list);

@@ -100,7 +100,7 @@ public class LanguageSetAty extends BaseActivity {
                         JSONObject json = new JSONObject(result);
                         String languages = json.getString("language");
                         JSONArray languageArray = new JSONArray(languages);
-                        // An empty array sends no check request and does not refresh the adapter.
+                        // An empty array sends no check request; the emptied list is still shown.
                         if(languageArray.length() > 0) {
                             for(int i = 0; i < languageArray.length(); i++) {
                                 LanguageType type = new LanguageType();
@@ -118,8 +118,8 @@ public class LanguageSetAty extends BaseActivity {
                                 languageList.add(type);
                             }
                             Global.soLib.userHandle.userSettingInfoCheckReq();
-                            languageAdapter.notifyDataSetChanged();
                         }
+                        languageAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -190,6 +190,8 @@ public class LanguageSetAty extends BaseActivity {
             case "userSettingInfoSetOk":
                 if (waitingForSave) {
                     waitingForSave = false;
+                    handler.removeCallbacks(refreshTimeoutTask);
+                    ProgressDialogUtil.dismissProgressDialog();
                     finish();
                 }
                 break;

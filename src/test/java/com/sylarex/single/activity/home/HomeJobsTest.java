@@ -204,6 +204,26 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aRefusedTransferSaysSoAndFreesTheScreen() {
+        HomeInfo home = sharedHome();
+        Global.editHome = home;
+        HomeAdminTransferActivity transfer = open(HomeAdminTransferActivity.class);
+        settle();
+        click(transfer, R.id.transfer_button);
+        // Bob leaves the home on his phone before Ann confirms.
+        com.gl.Api bobsPhone = StandInWorld.otherPhone();
+        bobsPhone.observerUserHandle().userLogin(StandInWorld.loginInfo(BOB, "secret2"));
+        settle();
+        bobsPhone.observerHomeHandle().homeSetReq(com.gl.ActionFullType.DELETE, home);
+        settle();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertEquals(text(R.string.text_err), toast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(transfer.isFinishing());
+    }
+
+    @Test
     public void membersShowTheAdminMembersAndInvited() {
         HomeInfo home = sharedHome();
         account("13700000003", "secret3");

@@ -153,10 +153,21 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registerByEmail() {
+    public void logInWithoutANetworkSaysSoAndFreesTheScreen() {
         LoginActivity login = login();
-        click(login, R.id.login_register_text);
-        RegisterActivity register = next(login, RegisterActivity.class);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                login.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        type(login, R.id.login_usern_edt, PHONE);
+        type(login, R.id.login_password_edt, "secret1");
+        ((android.widget.CheckBox) login.findViewById(R.id.agree_box)).setChecked(true);
+        click(login, R.id.bt_login);
+        assertEquals(text(R.string.put_dev_network_error), toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Registers ann@example.com with "secret2" on the register screen's e-mail path. */
+    private static void registerAnnByEmail(RegisterActivity register) {
         type(register, R.id.phoneEdit, "ann@example.com");
         ((android.widget.CheckBox) register.findViewById(R.id.agreeCheck)).setChecked(true);
         click(register, R.id.nextButton);
@@ -169,6 +180,20 @@ public class AccountJobsTest {
         tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StandInWorld.settle();
         assertEquals("ann@example.com", shadowOf(register).getResultIntent().getStringExtra("userName"));
+    }
+
+    @Test
+    public void registerByEmailOnARebuiltScreen() {
+        ActivityController<RegisterActivity> rebuilt = Robolectric.buildActivity(RegisterActivity.class).setup();
+        rebuilt.recreate();
+        registerAnnByEmail(rebuilt.get());
+    }
+
+    @Test
+    public void registerByEmail() {
+        LoginActivity login = login();
+        click(login, R.id.login_register_text);
+        registerAnnByEmail(next(login, RegisterActivity.class));
         logIn(login, "ann@example.com", "secret2");
     }
 

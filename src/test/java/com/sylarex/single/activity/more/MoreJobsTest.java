@@ -152,6 +152,9 @@ public class MoreJobsTest {
         tapRow(rows, 1);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(languages.isFinishing());
+        // The save's wait ends with it: no progress stays and no timeout follows.
+        StandInWorld.settle(3500);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         // The profile then shows the chosen language.
         UserInfoActivity profile = open(UserInfoActivity.class);
         settle();

@@ -22,7 +22,8 @@ import com.gl.RegisterInfo;
 
 /**
  * Only the two-argument constructor sets the pager and the phone page. The back and next handlers
- * rely on both, so the fragment must be built through that constructor.
+ * rely on both, so the fragment must be built through that constructor; RegisterActivity restores
+ * no page for that reason.
  */
 @SuppressLint("ValidFragment")
 public class ConfirmPwdFragment extends BaseFragment implements View.OnClickListener {

@@ -45,9 +45,12 @@ public class FirmwareGoUpdateActivity extends BaseActivity implements FirmwareUp
     
     @Override
     public void onReceiveBroadcast(Intent intent) {
-        // Any registered broadcast cancels the pending timeout, including a state report for a
+        // Any registered broadcast cancels the pending timeout, except a state report for a
         // different device.
-        handler.removeCallbacks(timeoutTask);
+        if (!"thinkerSubStateOk".equals(intent.getAction())
+                || intent.getIntExtra("deviceId", 0) == Global.updateDeviceInfo.updateDev.mDeviceId) {
+            handler.removeCallbacks(timeoutTask);
+        }
         Log.e("FirmwareGoUpdateActivit", "onMyReceive: " + intent.getAction());
         switch (intent.getAction()) {
             case "deviceFirmwareUpdateRespOk":
