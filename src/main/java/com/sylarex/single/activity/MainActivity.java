@@ -162,6 +162,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // between them.
         this.binding.viewPager.setOffscreenPageLimit(list.size());
         final RoomAdapter roomAdapter = new RoomAdapter(getSupportFragmentManager());
+        // The devices that got a page, in page order, so a page position names its device.
+        final List<DeviceInfo> pageDevices = new ArrayList<>();
         for (DeviceInfo deviceInfo : list) {
             // Sub-types outside the SylarexType range are skipped. Enum values without a case
             // also add no page.
@@ -181,15 +183,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         break;
                 }
             }
+            if (roomAdapter.getCount() > pageDevices.size()) {
+                pageDevices.add(deviceInfo);
+            }
         }
         this.binding.viewPager.setAdapter(roomAdapter);
+        // The listener of an earlier list goes, so only this list's pages answer a swipe.
+        this.binding.viewPager.clearOnPageChangeListeners();
         MainTabsBinding mainTabsBinding = this.binding;
         mainTabsBinding.tabLayout.setupWithViewPager(mainTabsBinding.viewPager);
         this.binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            // Remembers the selected page and refreshes its fragment
+            // Remembers the selected page, makes its device the one edited and refreshes its fragment
             @Override
             public void onPageSelected(int position) {
                 MainActivity.this.currentPage = position;
+                Global.editDevice = pageDevices.get(position);
                 MainActivity.this.updateCurrentFragment(roomAdapter, position);
             }
 
@@ -204,14 +212,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The previous page is kept when it still exists. Otherwise it resets to 0. For example,
         // page 2 with three devices falls back to page 0 once only two remain.
         int i = this.currentPage;
-        if (i < list.size()) {
+        if (i < pageDevices.size()) {
             this.binding.viewPager.setCurrentItem(this.currentPage);
         } else {
             this.currentPage = 0;
             this.binding.viewPager.setCurrentItem(0);
         }
         // Global.editDevice follows the page that is shown.
-        Global.editDevice = list.get(this.currentPage);
+        Global.editDevice = pageDevices.isEmpty() ? list.get(0) : pageDevices.get(this.currentPage);
         // The page shown at startup gets the same lazy loading as one reached by swiping.
         updateCurrentFragment(roomAdapter, this.currentPage);
     }

@@ -195,6 +195,13 @@ public class DeviceJobsTest {
         assertTrue(pages.contains(WifiPirSensorMainFragment.class));
         assertTrue(pages.contains(WifiLockMainFragment.class));
         assertTrue(pages.contains(WifiGasMainFragment.class));
+        // Each tab makes its own device the one edited.
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
+        for (int i = pager.getAdapter().getCount() - 1; i >= 0; i--) {
+            tap(tabs.getChildAt(i));
+            settle();
+            assertEquals(pager.getAdapter().getPageTitle(i).toString(), Global.editDevice.mName);
+        }
     }
 
     @Test
@@ -356,6 +363,17 @@ public class DeviceJobsTest {
         settle();
         assertTrue(add.get().isFinishing());
         assertEquals(1, Global.soLib.deviceHandle.getDeviceListAll(Global.homeInfo.mHomeId).size());
+    }
+
+    @Test
+    public void closingTheFoundDevicesSheetLeavesTheAddScreen() {
+        Cloud.get().devices().provision("HomeWiFi", "password1");
+        ActivityController<AddDeviceActivity> add = Robolectric.buildActivity(AddDeviceActivity.class).setup();
+        settle();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        settle();
+        assertTrue(add.get().isFinishing());
+        assertTrue(Global.soLib.deviceHandle.getDeviceListAll(Global.homeInfo.mHomeId).isEmpty());
     }
 
     @Test

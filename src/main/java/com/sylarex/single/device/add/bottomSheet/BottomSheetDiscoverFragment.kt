@@ -75,7 +75,7 @@ open class BottomSheetDiscoverFragment : BaseBottomSheetFragment() {
         ipTv.text = Global.editDiscDevInfo.mIp
         setDeviceIcon(Global.editDiscDevInfo)
         timeoutTask = ShowDialogRunnable(context)
-        homeSetSucceeded = true
+        homeSetSucceeded = false
     }
 
     override fun onClick(v: View) {
@@ -90,7 +90,7 @@ open class BottomSheetDiscoverFragment : BaseBottomSheetFragment() {
             "deviceHomeSetOk" -> {
                 ProgressDialogUtil.dismissProgressDialog()
                 handler.removeCallbacks(timeoutTask!!)
-                homeSetSucceeded = false
+                homeSetSucceeded = true
                 dismiss()
             }
             "deviceHomeSetFail" -> {

@@ -78,7 +78,7 @@ class EspConfigureActivity : BaseActivity() {
         }
 
         override fun onFinish() {
-            progressDialogDiscover!!.hide()
+            progressDialogDiscover!!.dismiss()
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.text_hint)
             builder.setMessage(R.string.text_connect_fail)
@@ -176,9 +176,9 @@ class EspConfigureActivity : BaseActivity() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // Only the first result (coarse location) decides. Refusing it offers app settings or
-        // closes the screen.
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // Only the first result (coarse location) decides. Refusing it, or a request ended with no
+        // result, offers app settings or closes the screen.
+        if (grantResults.firstOrNull() != PackageManager.PERMISSION_GRANTED) {
             val builder = AlertDialog.Builder(this)
             builder.setMessage(R.string.text_no_location_message)
             builder.setPositiveButton(R.string.text_goto_set, object : DialogInterface.OnClickListener {
@@ -257,8 +257,8 @@ class EspConfigureActivity : BaseActivity() {
             .getSystemService(Context.WIFI_SERVICE) as WifiManager
         Log.e("DEBUG", "wifiInfo:" + wifiManager + ".connectionInfo")
         val info: WifiInfo = wifiManager.connectionInfo
-        // Any supplicant state other than DISCONNECTED counts as connected.
-        if (info.supplicantState != SupplicantState.DISCONNECTED) {
+        // Only a completed association counts as connected.
+        if (info.supplicantState == SupplicantState.COMPLETED) {
             var ssid: String = wifiManager.connectionInfo.ssid
             // The SSID can come back wrapped in double quotes; "\"Home\"" becomes Home.
             if (ssid.substring(0, 1) == "\"" && ssid.substring(ssid.length - 1, ssid.length) == "\"") {
@@ -310,7 +310,7 @@ class EspConfigureActivity : BaseActivity() {
             .getSystemService(Context.WIFI_SERVICE) as WifiManager
         val info: WifiInfo = wifiManager.connectionInfo
         // Without a Wi-Fi connection the button does nothing.
-        if (info.supplicantState == SupplicantState.DISCONNECTED) {
+        if (info.supplicantState != SupplicantState.COMPLETED) {
             return
         }
         var ssid: String = wifiManager.connectionInfo.ssid
@@ -333,7 +333,7 @@ class EspConfigureActivity : BaseActivity() {
                 val handler = Handler(mainLooper)
                 handler.post(object : Runnable {
                     override fun run() {
-                        progressDialogEsp.hide()
+                        progressDialogEsp.dismiss()
                         espTimer.cancel()
                         if (result.isSuc) {
                             Log.e("DEBUG", "配置成功")
@@ -377,7 +377,7 @@ class EspConfigureActivity : BaseActivity() {
                             // The first match ends discovery, so later reports for the same
                             // request are not processed.
                             Global.soLib.guideHandle.stopDiscoverDevice()
-                            progressDialogDiscover.hide()
+                            progressDialogDiscover.dismiss()
                             discoverTimer.cancel()
                             // The matched device is stored in Global.editDiscDevInfo and sent from
                             // there in the bind request.

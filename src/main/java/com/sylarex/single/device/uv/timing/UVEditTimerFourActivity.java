@@ -112,7 +112,7 @@ public class UVEditTimerFourActivity extends BaseActivity implements ResultListe
         timerName = info.mTimerName;
         // mTimerDelayTime is stored in seconds, as saveTimingAction writes delayMinutes * 60; 1800
         // gives 30.
-        delayMinutes = info.mTimerDelayTime/60 + info.mTimerDelayTime%60;
+        delayMinutes = info.mTimerDelayTime/60;
         week = info.mTimerWeek;
         timerTime = info.mTimerTime;
         nameEdit.setText(timerName);
@@ -197,7 +197,7 @@ public class UVEditTimerFourActivity extends BaseActivity implements ResultListe
         if (isEdit) {
             toolbar.setMainTitle(R.string.text_editchange);
             loadEditInfo();
-            findViewById(R.id.delete_timer_button).setVisibility(View.VISIBLE);
+            findViewById(R.id.delete_timer_button).setVisibility(isAdmin ? View.VISIBLE : View.GONE);
         } else {
             findViewById(R.id.delete_timer_button).setVisibility(View.GONE);
         }

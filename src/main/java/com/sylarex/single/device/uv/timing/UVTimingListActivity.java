@@ -300,7 +300,7 @@ public class UVTimingListActivity extends BaseActivity implements SwipeRefreshLa
                 holder.setText(R.id.detail, "");
             } else {
                 StringBuffer sb = new StringBuffer();
-                sb.append(time_text).append(delayTime / 60 + (delayTime) % 60).append(getResources().getString(R.string.text_minute_unit));
+                sb.append(time_text).append(delayTime / 60).append(getResources().getString(R.string.text_minute_unit));
                 TextView showText = (TextView) holder.getView(R.id.detail);
                 showText.setText(sb.toString());
             }
