@@ -43,7 +43,10 @@ class WifiGasMainFragment : Fragment, View.OnClickListener {
                 // A broadcast is handled only when its action, home id and device id all match. A
                 // missing homeId drops it, and a missing deviceId reads as 0.
                 if ("DeviceHandleImp_deviceStateChangeResp" == intent.action && homeId == Global.homeInfo.homeId && deviceId == device!!.getDeviceId()) {
-                    refreshState()
+                    // The receiver outlives the view; a page without its view is redrawn on resume.
+                    if (binding != null) {
+                        refreshState()
+                    }
                     // ctrlPending is set only after a valve command is accepted. The next state
                     // change for this device, whatever it changed, ends the wait with an OK toast.
                     if (ctrlPending) {

@@ -55,7 +55,10 @@ class WifiPirSensorMainFragment : Fragment, View.OnClickListener {
                     if (deviceId != currentDevice!!.deviceId) {
                         return
                     }
-                    refreshStatus()
+                    // The receiver outlives the view; a page without its view is redrawn on resume.
+                    if (binding != null) {
+                        refreshStatus()
+                    }
                 }
             }
         }

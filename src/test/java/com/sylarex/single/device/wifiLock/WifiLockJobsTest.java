@@ -228,6 +228,10 @@ public class WifiLockJobsTest {
         StandInWorld.toolbarRight(lockAdd, R.id.toolbar);
         assertEquals(text(R.string.text_mem_lock_id_error), toast());
         click(lockAdd, R.id.sure_lock_set);
+        answerInputDialog("99999999999");
+        StandInWorld.toolbarRight(lockAdd, R.id.toolbar);
+        assertEquals(text(R.string.text_mem_lock_id_error), toast());
+        click(lockAdd, R.id.sure_lock_set);
         answerInputDialog("12");
         StandInWorld.toolbarRight(lockAdd, R.id.toolbar);
         shadowOf(set).receiveResult(asked, Activity.RESULT_OK, shadowOf(lockAdd).getResultIntent());
@@ -238,6 +242,13 @@ public class WifiLockJobsTest {
 
         com.sylarex.single.device.wifiLock.alarm.WifiDoorLockAlertManager.lockMember = members().get(0);
         Intent edit = new Intent(members, WifiLockMemberSetActivity.class).putExtra("isAdd", false);
+        WifiLockMemberSetActivity rename = Robolectric.buildActivity(WifiLockMemberSetActivity.class, edit).setup().get();
+        click(rename, R.id.name_layout);
+        answerInputDialog("Nurse");
+        StandInWorld.toolbarRight(rename, R.id.act_toolbar);
+        assertEquals("Nurse", members().get(0).mName);
+
+        com.sylarex.single.device.wifiLock.alarm.WifiDoorLockAlertManager.lockMember = members().get(0);
         WifiLockMemberSetActivity remove = Robolectric.buildActivity(WifiLockMemberSetActivity.class, edit).setup().get();
         click(remove, R.id.delete_text);
         dialogButton(DialogInterface.BUTTON_POSITIVE);

@@ -76,6 +76,8 @@ class WifiDoorLockAlertManager private constructor() : WifiDoorLockHelper.Delega
         if (alertDialog != null) {
             return
         }
+        // This dialog is no unlock prompt, so no hide request may close it.
+        unlockHomeId = ""
         val contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_set_time_layout, null)
         val titleView: TextView = contentView.findViewById(R.id.title)
         val iconView: ImageView = contentView.findViewById(R.id.icon)
@@ -222,6 +224,8 @@ class WifiDoorLockAlertManager private constructor() : WifiDoorLockHelper.Delega
                     )
                     dialog.dismiss()
                     alertDialog = null
+                    countdownTimer?.cancel()
+                    countdownTimer = null
                 }
             })
         builder.setNegativeButton(R.string.text_cancel,
@@ -234,6 +238,8 @@ class WifiDoorLockAlertManager private constructor() : WifiDoorLockHelper.Delega
                     )
                     dialog.dismiss()
                     alertDialog = null
+                    countdownTimer?.cancel()
+                    countdownTimer = null
                 }
             })
         alertDialog = builder.create()
@@ -243,11 +249,11 @@ class WifiDoorLockAlertManager private constructor() : WifiDoorLockHelper.Delega
         unlockHomeId = homeId
         unlockDeviceId = devId
         countdownTimer = Timer()
-        // The first tick comes one second after showing, then every second. At zero, the dialog
-        // closes and the timer stops itself.
+        // The first tick comes one second after showing, then every second, and is handled on the
+        // main thread. At zero, the dialog closes and the timer stops itself.
         countdownTimer!!.schedule(
             object : TimerTask() {
-                override fun run() {
+                override fun run() = activity!!.runOnUiThread {
                     countdownSeconds--
                     val content = String.format(
                         "%s: %s\n%s: %s\n%s: %s%s",
@@ -265,7 +271,7 @@ class WifiDoorLockAlertManager private constructor() : WifiDoorLockHelper.Delega
                             alertDialog!!.dismiss()
                             alertDialog = null
                         }
-                        countdownTimer!!.cancel()
+                        countdownTimer?.cancel()
                         countdownTimer = null
                     }
                 }

@@ -139,8 +139,7 @@ class WifiLockHomeMemberFragment : BaseFragment() {
                 if (action == ActionFullType.GET) {
                     if (members != null) {
                         // doorLockMembers is replaced before notifyDataSetChanged so that convert
-                        // counts locks against the new list. The refresh indicator is stopped only
-                        // when a non-null list arrives.
+                        // counts locks against the new list.
                         doorLockMembers = members
                         refreshLayout!!.isRefreshing = false
                         memberList.clear()
@@ -148,6 +147,9 @@ class WifiLockHomeMemberFragment : BaseFragment() {
                         // both lists are refreshed together.
                         memberList.addAll(Global.soLib.homeHandle.getHomeMemberList(Global.homeInfo.mHomeId))
                         adapter!!.notifyDataSetChanged()
+                    } else {
+                        // A failed or timed-out GET, maybe on the timer's thread, still stops the spinner.
+                        activity?.runOnUiThread { refreshLayout?.isRefreshing = false }
                     }
                 }
             }

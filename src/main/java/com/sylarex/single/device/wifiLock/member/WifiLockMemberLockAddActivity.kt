@@ -69,9 +69,9 @@ class WifiLockMemberLockAddActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showToastByResId(this@WifiLockMemberLockAddActivity, R.string.text_lock_id_no)
                     return@setRightClick
                 }
-                lockId = Integer.parseInt(lockIdView?.text.toString())
-                // IDs above 999 are refused with a toast; for example, 1000 is rejected, while 999
-                // is accepted.
+                // IDs above 999, or text that is no int at all, are refused with a toast; for
+                // example, 1000 is rejected, while 999 is accepted.
+                lockId = lockIdView?.text.toString().toIntOrNull() ?: Int.MAX_VALUE
                 if (lockId > 999) {
                     ToastUtils.showToastByResId(this@WifiLockMemberLockAddActivity, R.string.text_mem_lock_id_error)
                     return@setRightClick

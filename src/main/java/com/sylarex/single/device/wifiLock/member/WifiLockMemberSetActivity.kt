@@ -107,7 +107,7 @@ class WifiLockMemberSetActivity : BaseActivity(), View.OnClickListener {
         }
 
 
-        if (!isFamilyMember && isAdd) {
+        if (!isFamilyMember) {
             WifiDoorLockAlertManager.lockMember!!.mName = name
         }
 
@@ -346,9 +346,12 @@ class WifiLockMemberSetActivity : BaseActivity(), View.OnClickListener {
                             ActionFullType.DELETE, WifiDoorLockAlertManager.lockMember,
                             object : WifiDoorLockHelper.ServerAccountActResp {
                                 override fun onResult(result: String, code: Int, state: StateType, actionType: ActionFullType, members: ArrayList<WifiDoorLockMember>?) {
-                                    ProgressDialogUtil.dismissProgressDialog()
-                                    ToastUtils.showStateToast(this@WifiLockMemberSetActivity, state)
-                                    finish()
+                                    // Like save(), the reply may arrive off the main thread.
+                                    runOnUiThread {
+                                        ProgressDialogUtil.dismissProgressDialog()
+                                        ToastUtils.showStateToast(this@WifiLockMemberSetActivity, state)
+                                        finish()
+                                    }
                                 }
                             })
                 }

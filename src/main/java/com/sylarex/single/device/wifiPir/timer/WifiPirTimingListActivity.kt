@@ -92,7 +92,12 @@ class WifiPirTimingListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
                     )
                 }
             }
-            "fromServerPirInfoActFail" -> ToastUtils.showToastByResId(activity, R.string.text_setting_fail)
+            "fromServerPirInfoActFail" -> {
+                ToastUtils.showToastByResId(activity, R.string.text_setting_fail)
+                // The list is fetched again, so a switch flipped before the failed request shows
+                // and sends what the server holds.
+                onRefresh()
+            }
         }
     }
 
