@@ -90,7 +90,7 @@ public class DeviceJobsTest {
         wifi("HomeWiFi", 2437);
     }
 
-    /** The phone joins a Wi-Fi network on that frequency, or leaves Wi-Fi when ssid is null. */
+    /** The phone joins a Wi-Fi network on that frequency, or, when ssid is null, joins none and scans. */
     private static void wifi(String ssid, int frequency) {
         Application app = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -98,7 +98,7 @@ public class DeviceJobsTest {
         shadowOf(info).setSSID(ssid == null ? "<unknown ssid>" : ssid);
         shadowOf(info).setBSSID("02:00:00:00:00:01");
         shadowOf(info).setFrequency(frequency);
-        shadowOf(info).setSupplicantState(ssid == null ? SupplicantState.DISCONNECTED : SupplicantState.COMPLETED);
+        shadowOf(info).setSupplicantState(ssid == null ? SupplicantState.SCANNING : SupplicantState.COMPLETED);
         shadowOf(wifi).setConnectionInfo(info);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
