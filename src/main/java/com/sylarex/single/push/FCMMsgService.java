@@ -57,12 +57,13 @@ public class FCMMsgService extends FirebaseMessagingService {
 
       // The same extra JSON is handled here on receipt and again as RunningClick when the
       // notification is tapped.
-      PushMessageBody.Extra extra = new Gson().fromJson(PushHelper.extraJson(remoteMessage.getData()), PushMessageBody.Extra.class);
+      String extraJson = PushHelper.extraJson(remoteMessage.getData());
+      PushMessageBody.Extra extra = new Gson().fromJson(extraJson, PushMessageBody.Extra.class);
       PushHelper.handlePushMessage(this, extra, PushHelper.HandleType.RunningReceive);
 
       Intent intent = new Intent(this, MessageClickReceiver.class);
       // MessageClickReceiver reads this same key, so both must stay equal.
-      intent.putExtra("CLICK_NOTIFY_EXTRA_DATA", PushHelper.extraJson(remoteMessage.getData()));
+      intent.putExtra("CLICK_NOTIFY_EXTRA_DATA", extraJson);
       // Each notification gets its own request code, so its tap carries its own extras.
       PendingIntent contentIntent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), intent,
           PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -19,7 +19,7 @@ object ProgressDialogUtil {
 
     @JvmStatic
     fun showProgressDialog(context: Context?) {
-        progressDialog?.dismiss()
+        dismissProgressDialog()
         progressDialog = ProgressDialog(context)
         progressDialog?.setMessage(context?.getString(R.string.txt_progressbar_content))
         progressDialog?.show()
@@ -27,7 +27,7 @@ object ProgressDialogUtil {
 
     @JvmStatic
     fun showCancellableProgressDialog(context: Context?, isCancel : Boolean) {
-        progressDialog?.dismiss()
+        dismissProgressDialog()
         progressDialog = ProgressDialog(context)
         progressDialog?.setMessage(context?.getString(R.string.txt_progressbar_content))
         // isCancel governs both the back key and taps outside the dialog.
