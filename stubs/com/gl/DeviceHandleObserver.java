@@ -32,7 +32,7 @@ public abstract class DeviceHandleObserver {
 
     public abstract void deviceFirmwareUpdateResp(StateType state, String homeId, int devId, String version);
 
-    public abstract void onDeviceUpdateResponse(String value1, int devId, UpdateHintFlag hint);
+    public abstract void onDeviceUpdateResponse(String homeId, int devId, UpdateHintFlag hint);
 
     public abstract void onZhejiandianxinErrorResponse(String value1, String value2, String value3, int value4);
 

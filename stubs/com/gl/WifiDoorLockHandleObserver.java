@@ -18,9 +18,9 @@ public abstract class WifiDoorLockHandleObserver {
 
     public abstract void fromServerLockDynamicCodeResp(String homeId, int slaveId, StateType state, String passwd, int vailddate);
 
-    public abstract void onHideUnlockAlert(String homeId, int slaveId, int slaveId2);
+    public abstract void onHideUnlockAlert(String homeId, int slaveId, int userId);
 
-    public abstract void onShowUnlockAlert(String homeId, int slaveId, int slaveId_1, int slaveId_2, int expTime);
+    public abstract void onShowUnlockAlert(String homeId, int slaveId, int lastTime, int time, int battery);
 
     public abstract void onDoorLockNormalUnlock(String homeId, int slaveId);
 }

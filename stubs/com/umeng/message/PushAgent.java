@@ -75,7 +75,7 @@ public class PushAgent {
     /** A message from the push service arrives: the handler builds its notification, which is shown. */
     public void deliver(UMessage msg) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(UmengMessageHandler.CHANNEL) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(UmengMessageHandler.CHANNEL) == null) {
             manager.createNotificationChannel(new NotificationChannel(UmengMessageHandler.CHANNEL, "Push",
                     NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -268,16 +268,16 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver {
     }
 
     @Override
-    public void onHideUnlockAlert(String homeId, int slaveId, int slaveId2) {
+    public void onHideUnlockAlert(String homeId, int slaveId, int userId) {
         if (delegate != null) {
-            delegate.onHideUnlockAlert(homeId, slaveId, slaveId2);
+            delegate.onHideUnlockAlert(homeId, slaveId, userId);
         }
     }
 
     @Override
-    public void onShowUnlockAlert(String homeId, int slaveId, int slaveId_1, int slaveId_2, int expTime) {
+    public void onShowUnlockAlert(String homeId, int slaveId, int lastTime, int time, int battery) {
         if (delegate != null) {
-            delegate.onShowUnlockAlert(homeId, slaveId, slaveId_1, slaveId_2, expTime);
+            delegate.onShowUnlockAlert(homeId, slaveId, lastTime, time, battery);
         }
     }
 
@@ -331,9 +331,9 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver {
 
         void onDoorLockMessageAlert(String homeId, int slaveId, WifiDoorLockAlertType WifiDoorLockAlertType, WifiDoorLockAlarmType WifiDoorLockAlarmType, String opera, long lastTime);
 
-        void onShowUnlockAlert(String homeId, int slaveId, int slaveId_1, int timeout, int pictureType);
+        void onShowUnlockAlert(String homeId, int slaveId, int lastTime, int time, int battery);
 
-        void onHideUnlockAlert(String homeId, int slaveId, int slaveId_1);
+        void onHideUnlockAlert(String homeId, int slaveId, int userId);
 
     }
 }

@@ -40,7 +40,7 @@ public class SplashActivity extends UmengNotifyClickActivity{
 	// run for 2 seconds
 	private CountDownTimer splashTimer = new CountDownTimer(2000, 1000) {
 		@Override
-		public void onTick(long arg0) {
+		public void onTick(long millisUntilFinished) {
 
 		}
 

@@ -234,7 +234,7 @@ public class ApiManager {
         homeHandle.init(new HomeEventBroadcaster(context));
 
         rcHandle = api.observerRCHandle();
-        rcHandle.init(new ThinkerResponseObserver(context));
+        rcHandle.init(new RcResponseObserver(context));
 
         centerHandle = api.observerCenterHandle();
         centerHandle.init(new CenterHandleBroadcaster(context));

@@ -102,10 +102,10 @@ public class DeviceEventBroadcaster extends DeviceHandleObserver {
         HomeInfo homeInfo = Global.homeInfo;
         if (homeInfo != null) {
             if (homeInfo.mHomeId.equals(homeId)) {
-                Intent intent1 = new Intent();
-                intent1.putExtra("homeId", homeId);
-                intent1.putExtra("deviceId", devId);
-                ApiManager.sendStateBroadcast(context, sta, "deviceStateCtrl", intent1, null);
+                Intent stateIntent = new Intent();
+                stateIntent.putExtra("homeId", homeId);
+                stateIntent.putExtra("deviceId", devId);
+                ApiManager.sendStateBroadcast(context, sta, "deviceStateCtrl", stateIntent, null);
             }
         }
         Intent intent = new Intent();
@@ -122,10 +122,10 @@ public class DeviceEventBroadcaster extends DeviceHandleObserver {
         HomeInfo homeInfo = Global.homeInfo;
         if (homeInfo != null) {
             if (homeInfo.mHomeId.equals(homeId)) {
-                Intent intent1 = new Intent();
-                intent1.putExtra("homeId", homeId);
-                intent1.putExtra("deviceId", devId);
-                ApiManager.sendStateBroadcast(context, sta, "thinkerSubState", intent1, null);
+                Intent stateIntent = new Intent();
+                stateIntent.putExtra("homeId", homeId);
+                stateIntent.putExtra("deviceId", devId);
+                ApiManager.sendStateBroadcast(context, sta, "thinkerSubState", stateIntent, null);
             }
         }
         Intent intent = new Intent();
@@ -181,10 +181,9 @@ public class DeviceEventBroadcaster extends DeviceHandleObserver {
     }
 
     @Override
-    public void onDeviceUpdateResponse(String value1, int devId, UpdateHintFlag hint) {
+    public void onDeviceUpdateResponse(String homeId, int devId, UpdateHintFlag hint) {
         Intent intent = new Intent("onDeviceUpdateResponse");
-        // value1 is sent under the key "homeId".
-        intent.putExtra("homeId", value1).putExtra("deviceId", devId).putExtra("hintFlag", hint.ordinal());
+        intent.putExtra("homeId", homeId).putExtra("deviceId", devId).putExtra("hintFlag", hint.ordinal());
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 

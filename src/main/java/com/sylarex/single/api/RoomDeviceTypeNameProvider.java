@@ -3,6 +3,7 @@ package com.sylarex.single.api;
 import android.content.Context;
 import android.util.Log;
 
+import com.sylarex.single.R;
 import com.sylarex.single.data.Global;
 import com.gl.CustomType;
 import com.gl.DatabaseType;
@@ -37,46 +38,46 @@ public class RoomDeviceTypeNameProvider extends RoomHandleObserver {
                 }
                 switch (SylarexType.values()[subType]) {
                     case THINKER:
-                        name = context.getString(2131821061);
+                        name = context.getString(R.string.thinker_name);
                         break;
                     case SMART_PI:
-                        name = context.getString(2131821004);
+                        name = context.getString(R.string.smart_pi_name);
                         break;
                     case ACCESSORY:
-                        name = context.getString(2131820781);
+                        name = context.getString(R.string.accessory_name);
                         break;
                     case LOCATION_HOST:
-                        name = context.getString(2131820755);
+                        name = context.getString(R.string.name_location_host);
                         break;
                     // The three plug variants share one name.
                     case PLUG:
                     case PLUG_FOUR:
                     case PLUG_POWER:
-                        name = context.getString(2131821057);
+                        name = context.getString(R.string.plug_name);
                         break;
                     case AC_MANAGE:
-                        name = context.getString(2131820761);
+                        name = context.getString(R.string.name_ac_manager);
                         break;
                     case GAS_GUARD:
-                        name = context.getString(2131820863);
+                        name = context.getString(R.string.gas_guard_name);
                         break;
                     case THINKER_485:
-                        name = context.getString(2131821062);
+                        name = context.getString(R.string.thinker_485_name);
                         break;
                     case THINKER_MINI:
-                        name = context.getString(2131821063);
+                        name = context.getString(R.string.thinker_mini_name);
                         break;
                     case THINKER_PRO:
-                        name = context.getString(2131821065);
+                        name = context.getString(R.string.thinker_pro_name);
                         break;
                     case THINKER_MINI_86:
-                        name = context.getString(2131821064);
+                        name = context.getString(R.string.thinker_mini_86_name);
                         break;
                     case RGBW_BULB:
-                        name = context.getString(2131820776);
+                        name = context.getString(R.string.rgbw_bulb_name);
                         break;
                     default:
-                        name = context.getString(2131821021);
+                        name = context.getString(R.string.unknown_device);
                         break;
                 }
                 break;
@@ -89,7 +90,7 @@ public class RoomDeviceTypeNameProvider extends RoomHandleObserver {
                 Log.e("CustomType", "" + CustomType.values()[subType].name());
                 switch (CustomType.values()[subType]) {
                     default:
-                        name = context.getString(2131821021);
+                        name = context.getString(R.string.unknown_device);
                         break;
                 }
                 break;
@@ -99,7 +100,7 @@ public class RoomDeviceTypeNameProvider extends RoomHandleObserver {
                 }
                 switch (DatabaseType.values()[subType]) {
                     default:
-                        name = context.getString(2131821021);
+                        name = context.getString(R.string.unknown_device);
                         break;
                 }
                 break;
@@ -113,7 +114,7 @@ public class RoomDeviceTypeNameProvider extends RoomHandleObserver {
                 // Every result takes the generic name.
                 switch (Global.soLib.roomHandle.getSlaveType(subType)) {
                     default:
-                        name = context.getString(2131821021);
+                        name = context.getString(R.string.unknown_device);
                         break;
                 }
                 break;
@@ -125,14 +126,14 @@ public class RoomDeviceTypeNameProvider extends RoomHandleObserver {
                     default:
                         // RF315M types share a name resource that differs from the generic one
                         // used by the other branches.
-                        name = context.getString(2131820955);
+                        name = context.getString(R.string.rf315_name);
                         break;
                 }
                 break;
             default:
                 // Resolves the same kind of string resource as context.getString does in the other
                 // branches.
-                name = context.getResources().getString(2131821021);
+                name = context.getResources().getString(R.string.unknown_device);
                 break;
         }
         return name;

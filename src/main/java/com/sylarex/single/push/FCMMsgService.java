@@ -12,10 +12,12 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.sylarex.single.R;
 
 public class FCMMsgService extends FirebaseMessagingService {
 
@@ -50,7 +52,7 @@ public class FCMMsgService extends FirebaseMessagingService {
       String channelId = notification.getChannelId() != null ? notification.getChannelId() : "Sylarex1";
 
       NotificationCompat.Builder nb = new NotificationCompat.Builder(this, channelId);
-      nb.setSmallIcon(2131230862);
+      nb.setSmallIcon(R.drawable.notification_icon);
       nb.setContentTitle(notification.getTitle());
       nb.setContentText(notification.getBody());
       nb.setAutoCancel(true);
@@ -76,9 +78,9 @@ public class FCMMsgService extends FirebaseMessagingService {
   }
 
   public static boolean isFcmAvailable(Context context) {
-    // Needs both a 0 result from the availability check and a usable Play Store.
+    // Needs both a SUCCESS result from the availability check and a usable Play Store.
     int ret = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
-    return ret == 0 && hasPlayStore(context);
+    return ret == ConnectionResult.SUCCESS && hasPlayStore(context);
   }
 
   // 除 Google Play 服务外，还要求 Google Play 商店已安装并启用
@@ -106,7 +108,7 @@ public class FCMMsgService extends FirebaseMessagingService {
   }
 
   /**
-   * Receives taps on the notifications built in p.
+   * Receives taps on the notifications built in onMessageReceived.
    */
   public static class MessageClickReceiver extends BroadcastReceiver {
     @Override

@@ -13,6 +13,7 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.sylarex.single.R;
 import com.sylarex.single.device.wifiLock.alarm.WifiDoorLockAlertManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -34,7 +35,7 @@ public class PushHelper {
     List<NotificationChannel> channels = manager.getNotificationChannels();
     boolean hasDefaultChannel = false;
     boolean hasAlertChannel = false;
-    boolean hasElectricityChannel = false;
+    boolean hasDoorChannel = false;
     // 找到第一个匹配的通道即停止查找
     for (NotificationChannel channel : channels) {
       CharSequence name = channel.getName();
@@ -45,7 +46,7 @@ public class PushHelper {
         hasAlertChannel = true;
         break;
       } else if ("Sylarex3".contentEquals(name)) {
-        hasElectricityChannel = true;
+        hasDoorChannel = true;
         break;
       }
     }
@@ -54,33 +55,33 @@ public class PushHelper {
     // here do not reach channels already created.
     if (!hasDefaultChannel) {
       NotificationChannel defaultChannel = new NotificationChannel("Sylarex1",
-          context.getString(2131820972), NotificationManager.IMPORTANCE_DEFAULT);
+          context.getString(R.string.channel_messages), NotificationManager.IMPORTANCE_DEFAULT);
       manager.createNotificationChannel(defaultChannel);
     }
 
     if (!hasAlertChannel) {
       final int importance = NotificationManager.IMPORTANCE_HIGH;
-      NotificationChannel alertChannel = new NotificationChannel("Sylarex2", context.getString(2131820973), importance);
+      NotificationChannel alertChannel = new NotificationChannel("Sylarex2", context.getString(R.string.channel_alerts), importance);
       alertChannel.enableLights(true);
       alertChannel.setLightColor(Color.RED);
       // Lets alert notifications sound even in Do Not Disturb mode.
       alertChannel.setBypassDnd(true);
       AudioAttributes audioAttributes = new AudioAttributes.Builder().build();
       // This is the same raw sound resource UMPushHelper plays for "gl_warning_sound" messages.
-      Uri mediaUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131755010");
+      Uri mediaUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.gl_warning_sound);
       alertChannel.setSound(mediaUri, audioAttributes);
 
       manager.createNotificationChannel(alertChannel);
     }
 
-    if (!hasElectricityChannel) {
+    if (!hasDoorChannel) {
       final int importance = NotificationManager.IMPORTANCE_HIGH;
 
-      NotificationChannel channel = new NotificationChannel("Sylarex3", context.getString(2131821151), importance);
+      NotificationChannel channel = new NotificationChannel("Sylarex3", context.getString(R.string.channel_door), importance);
       channel.enableLights(true);
       channel.setLightColor(Color.WHITE);
       AudioAttributes audioAttributes = new AudioAttributes.Builder().build();
-      Uri mediaUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131755009");
+      Uri mediaUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.gl_alarm_sound);
       channel.setSound(mediaUri, audioAttributes);
 
       manager.createNotificationChannel(channel);

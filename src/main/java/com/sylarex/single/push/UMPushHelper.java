@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import com.sylarex.single.R;
 import com.sylarex.single.utils.phone.APKUtils;
 import com.google.gson.Gson;
 import com.umeng.commonsdk.UMConfigure;
@@ -90,7 +91,7 @@ public class UMPushHelper {
         // plays instead, the same one used by the Sylarex2 channel.
         if (msg.sound.equals("gl_warning_sound")) {
           msg.play_sound = false;
-          Ringtone rt = RingtoneManager.getRingtone(application, Uri.parse("android.resource://" + application.getPackageName() + "/2131755010"));
+          Ringtone rt = RingtoneManager.getRingtone(application, Uri.parse("android.resource://" + application.getPackageName() + "/" + R.raw.gl_warning_sound));
           rt.play();
         }
 

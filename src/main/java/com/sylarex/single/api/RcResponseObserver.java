@@ -9,13 +9,13 @@ import com.gl.RcHandleObserver;
 import com.gl.StateType;
 
 /**
- * Relays thinker callbacks through ApiManager.sendStateBroadcast.
+ * Relays the RC handle's thinker callbacks through ApiManager.sendStateBroadcast.
  */
-public class ThinkerResponseObserver extends RcHandleObserver {
+public class RcResponseObserver extends RcHandleObserver {
 
     private Context context;
 
-    public ThinkerResponseObserver(Context context) {
+    public RcResponseObserver(Context context) {
         this.context = context;
     }
 
