@@ -69,7 +69,7 @@ public class SplashActivity extends UmengNotifyClickActivity{
 	private void openNextScreen(){
 		Intent intent = new Intent();
 		if (Global.soLib.api.hasLogin()) {
-			SharePrefUtil.putString2(SplashActivity.this, "LAST_USER", Global.soLib.api.getCurUsername());
+			SharePrefUtil.putString(SplashActivity.this, "LAST_USER", Global.soLib.api.getCurUsername());
 			intent.setClass(SplashActivity.this, MainActivity.class);
 		} else {
 			intent.putExtra("fromStart", true);
@@ -109,9 +109,9 @@ public class SplashActivity extends UmengNotifyClickActivity{
 				// no "port", only ServerIP is saved.
 				try {
 					JSONObject json = new JSONObject(results);
-					SharePrefUtil.putString2(SplashActivity.this, "ServerIP", json.getString("host"));
-					SharePrefUtil.putInt2(SplashActivity.this, "ServerPortUDP", json.getInt("port"));
-					SharePrefUtil.putInt2(SplashActivity.this, "ServerPortTCP", json.getInt("tcp_port"));
+					SharePrefUtil.putString(SplashActivity.this, "ServerIP", json.getString("host"));
+					SharePrefUtil.putInt(SplashActivity.this, "ServerPortUDP", json.getInt("port"));
+					SharePrefUtil.putInt(SplashActivity.this, "ServerPortTCP", json.getInt("tcp_port"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -73,9 +73,9 @@ public final class StandInWorld {
             throw new AssertionError(e);
         }
         Context app = RuntimeEnvironment.getApplication();
-        SharePrefUtil.putString2(app, "ServerIP", "127.0.0.1");
-        SharePrefUtil.putInt2(app, "ServerPortUDP", 5566);
-        SharePrefUtil.putInt2(app, "ServerPortTCP", 5567);
+        SharePrefUtil.putString(app, "ServerIP", "127.0.0.1");
+        SharePrefUtil.putInt(app, "ServerPortUDP", 5566);
+        SharePrefUtil.putInt(app, "ServerPortTCP", 5567);
         Global.soLib = ApiManager.getInstance(app);
     }
 

@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (menuItem.getItemId() == -1) {
             startActivity(new Intent(this, HomeManageMainActivity.class));
         } else {
-            SharePrefUtil.putInt2(this, "CHOOSE_HOME_INDEX", menuItem.getItemId());
+            SharePrefUtil.putInt(this, "CHOOSE_HOME_INDEX", menuItem.getItemId());
             // The item id is used directly as an index. It stays valid only while
             // Global.homeInfoList is the list the menu was built from. The saved index is read
             // back by refreshHomes.
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void refreshHomes() {
         Global.homeInfoList = Global.soLib.homeHandle.getHomeList();
-        SharePrefUtil.putString2(this, "HOME_LIST", new Gson().toJson(Global.homeInfoList));
+        SharePrefUtil.putString(this, "HOME_LIST", new Gson().toJson(Global.homeInfoList));
         if (Global.homeInfoList.size() > 0) {
             this.binding.bottomBar.rootLayout.setVisibility(8);
             this.binding.tabContainer.setVisibility(0);
@@ -290,12 +290,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // place. For example, index 3 with two homes selects home 0.
             if (i >= Global.homeInfoList.size()) {
                 Global.homeInfo = Global.homeInfoList.get(0);
-                SharePrefUtil.putInt2(this, "CHOOSE_HOME_INDEX", 0);
+                SharePrefUtil.putInt(this, "CHOOSE_HOME_INDEX", 0);
             } else {
                 Global.homeInfo = Global.homeInfoList.get(i);
             }
             // The chosen home's id is saved next to its index.
-            SharePrefUtil.putString2(this, "CHOOSE_HOME_ID", Global.homeInfo.mHomeId);
+            SharePrefUtil.putString(this, "CHOOSE_HOME_ID", Global.homeInfo.mHomeId);
             refreshDevices();
             return;
         }

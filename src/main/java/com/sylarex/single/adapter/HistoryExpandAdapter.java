@@ -81,10 +81,10 @@ public class HistoryExpandAdapter extends BaseExpandableListAdapter {
         // per view.
         if (convertView == null) {
             groupHolder = new GroupViewHolder();
-            convertView = View.inflate(context, 2131492975, null);
-            groupHolder.timeTv = (TextView) convertView.findViewById(R.id.time_tv);
-            groupHolder.arrowImgV = (ImageView) convertView.findViewById(R.id.arrow_imgv);
-            groupHolder.groupContainer = (LinearLayout) convertView.findViewById(R.id.item_group_container);
+            convertView = View.inflate(context, R.layout.item_history_group, null);
+            groupHolder.timeTv = convertView.findViewById(R.id.time_tv);
+            groupHolder.arrowImgV = convertView.findViewById(R.id.arrow_imgv);
+            groupHolder.groupContainer = convertView.findViewById(R.id.item_group_container);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (GroupViewHolder) convertView.getTag();
@@ -100,11 +100,11 @@ public class HistoryExpandAdapter extends BaseExpandableListAdapter {
         // Both the arrow and the background are set for either state, since a reused view keeps
         // whatever it showed before.
         if (isExpanded) {//展开
-            groupHolder.arrowImgV.setImageResource(2131230893);
-            groupHolder.groupContainer.setBackgroundResource(2131231021);
+            groupHolder.arrowImgV.setImageResource(R.drawable.arrow_expanded);
+            groupHolder.groupContainer.setBackgroundResource(R.drawable.group_background_expanded);
         } else {
-            groupHolder.arrowImgV.setImageResource(2131230892);
-            groupHolder.groupContainer.setBackgroundResource(2131231020);
+            groupHolder.arrowImgV.setImageResource(R.drawable.arrow_collapsed);
+            groupHolder.groupContainer.setBackgroundResource(R.drawable.group_background_collapsed);
         }
         return convertView;
     }
@@ -125,10 +125,10 @@ public class HistoryExpandAdapter extends BaseExpandableListAdapter {
         ChildViewHolder childHolder;
         if (convertView == null) {
             childHolder = new ChildViewHolder();
-            convertView = View.inflate(context, 2131492974, null);
-            childHolder.devNameTv = (TextView) convertView.findViewById(R.id.text_dev_name);
-            childHolder.timeTv = (TextView) convertView.findViewById(R.id.time_tv);
-            childHolder.actionTv = (TextView) convertView.findViewById(R.id.action_tv);
+            convertView = View.inflate(context, R.layout.item_history_child, null);
+            childHolder.devNameTv = convertView.findViewById(R.id.text_dev_name);
+            childHolder.timeTv = convertView.findViewById(R.id.time_tv);
+            childHolder.actionTv = convertView.findViewById(R.id.action_tv);
             convertView.setTag(childHolder);
         } else {
             childHolder = (ChildViewHolder) convertView.getTag();

@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.sylarex.single.R;
 import com.sylarex.single.view.CommonToolbar;
 
 /**
@@ -61,7 +62,7 @@ public final class CardListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent builds layout params only. The view is attached below only on request, and parent
     // must then be non-null.
-    View root = inflater.inflate(2131493100, parent, false);
+    View root = inflater.inflate(R.layout.wifi_lock_password_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +75,25 @@ public final class CardListBinding {
     int id;
     // Each lookup runs in order, and the first missing view ends the block and gets reported.
     missingId: {
-      id = 2131296505;
+      id = R.id.emptyView;
       CardView cardView = rootView.findViewById(id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131296791;
+      id = R.id.recyclerView;
       RecyclerView listView = rootView.findViewById(id);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131296793;
+      id = R.id.refresh;
       SwipeRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131296973;
+      id = R.id.title_bar;
       CommonToolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

@@ -111,7 +111,7 @@ public final class HomeBinding {
       boolean attachToParent) {
     // The parent is used only for layout params. When attachToParent is true, parent must be
     // non-null.
-    View root = inflater.inflate(2131493092, parent, false);
+    View root = inflater.inflate(R.layout.fragment_wifi_lock_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -125,19 +125,19 @@ public final class HomeBinding {
     // Lookups run in order, and the first null breaks out, so only one missing view is ever
     // reported.
     missingId: {
-      id = 2131296350;
+      id = R.id.alarm_layout;
       LinearLayout batteryPanel = rootView.findViewById(id);
       if (batteryPanel == null) {
         break missingId;
       }
 
-      id = 2131296375;
+      id = R.id.batteryLayout;
       LinearLayout devicePanel = rootView.findViewById(id);
       if (devicePanel == null) {
         break missingId;
       }
 
-      id = 2131296376;
+      id = R.id.batteryTv;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
@@ -151,67 +151,67 @@ public final class HomeBinding {
       }
 
       // Same id as backButton in ProfileHeaderBinding, resolved here under this root only.
-      id = 2131296474;
+      id = R.id.detail_button;
       ImageButton moreButton = rootView.findViewById(id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = 2131296582;
+      id = R.id.horizontalBattery;
       BatteryView batteryView = rootView.findViewById(id);
       if (batteryView == null) {
         break missingId;
       }
 
-      id = 2131296605;
+      id = R.id.infoIconImgV;
       ImageView iconImage = rootView.findViewById(id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131296649;
+      id = R.id.low_power;
       TextView infoText = rootView.findViewById(id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = 2131296655;
+      id = R.id.member_layout;
       LinearLayout modePanel = rootView.findViewById(id);
       if (modePanel == null) {
         break missingId;
       }
 
-      id = 2131296661;
+      id = R.id.mid;
       LinearLayout extraPanel = rootView.findViewById(id);
       if (extraPanel == null) {
         break missingId;
       }
 
-      id = 2131296735;
+      id = R.id.operateNoteTv;
       TextView modeText = rootView.findViewById(id);
       if (modeText == null) {
         break missingId;
       }
 
-      id = 2131296736;
+      id = R.id.operateTv;
       TextView timeText = rootView.findViewById(id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131296744;
+      id = R.id.password_layout;
       LinearLayout bottomPanel = rootView.findViewById(id);
       if (bottomPanel == null) {
         break missingId;
       }
 
-      id = 2131296789;
+      id = R.id.record_layout;
       LinearLayout contentPanel = rootView.findViewById(id);
       if (contentPanel == null) {
         break missingId;
       }
 
-      id = 2131296908;
+      id = R.id.tabLayout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
@@ -225,7 +225,7 @@ public final class HomeBinding {
       }
 
       // This is a plain ViewPager, unlike the CommonViewPager in MainTabsBinding.
-      id = 2131297053;
+      id = R.id.viewPager;
       ViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

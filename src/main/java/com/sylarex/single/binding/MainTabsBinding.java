@@ -90,7 +90,7 @@ public final class MainTabsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so that layout params get built, and the view is never added here.
     // When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(2131492910, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,19 +102,19 @@ public final class MainTabsBinding {
     // Each required view is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = 2131296346;
+      id = R.id.addDevBtn;
       Button actionButton = rootView.findViewById(id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131296361;
+      id = R.id.appbar;
       LinearLayout extraLayout = rootView.findViewById(id);
       if (extraLayout == null) {
         break missingId;
       }
 
-      id = 2131296556;
+      id = R.id.hasHomeLayout;
       LinearLayout tabContainer = rootView.findViewById(id);
       if (tabContainer == null) {
         break missingId;
@@ -126,37 +126,37 @@ public final class MainTabsBinding {
         break missingId;
       }
 
-      id = 2131296574;
+      id = R.id.homeEmptyLayout;
       RelativeLayout topBar = rootView.findViewById(id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = 2131296575;
+      id = R.id.homeEmptyNoteTv;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296576;
+      id = R.id.homeEmptyTv;
       TextView extraText = rootView.findViewById(id);
       if (extraText == null) {
         break missingId;
       }
 
-      id = 2131296577;
+      id = R.id.homeEmptyView;
       ImageView extraImage = rootView.findViewById(id);
       if (extraImage == null) {
         break missingId;
       }
 
-      id = 2131296672;
+      id = R.id.more;
       ImageButton menuButton = rootView.findViewById(id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = 2131296714;
+      id = R.id.no_home;
       // This is an included layout. If one of its own buttons is missing,
       // ThreeButtonBarBinding.bind throws with that button's id instead.
       View bottomBar = rootView.findViewById(id);
@@ -165,13 +165,13 @@ public final class MainTabsBinding {
       }
       ThreeButtonBarBinding bottomBarBinding = ThreeButtonBarBinding.bind(bottomBar);
 
-      id = 2131296910;
+      id = R.id.tabs;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131297057;
+      id = R.id.viewpager;
       CommonViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.sylarex.single.R;
 
 /**
  * Binds the profile header layout. The info row is a nested TextButtonBinding, not a plain view.
@@ -75,7 +76,7 @@ public final class ProfileHeaderBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only shapes layout params, and the view is added below only when attachToParent
     // is true.
-    View root = inflater.inflate(2131493089, parent, false);
+    View root = inflater.inflate(R.layout.fragment_wifi_gas_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,19 +90,19 @@ public final class ProfileHeaderBinding {
     missingId: {
       // HomeBinding looks up the same id for moreButton. Lookups are per root, so the two layouts
       // do not clash.
-      id = 2131296474;
+      id = R.id.detail_button;
       ImageButton backButton = rootView.findViewById(id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131296721;
+      id = R.id.note_text;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131296727;
+      id = R.id.offline;
       // This is an included layout. Its own missing views throw from TextButtonBinding.bind with
       // their ids.
       View infoBinding = rootView.findViewById(id);
@@ -110,37 +111,37 @@ public final class ProfileHeaderBinding {
       }
       TextButtonBinding infoBinding_ = TextButtonBinding.bind(infoBinding);
 
-      id = 2131296733;
+      id = R.id.onlineLayout;
       FrameLayout avatarFrame = rootView.findViewById(id);
       if (avatarFrame == null) {
         break missingId;
       }
 
-      id = 2131296892;
+      id = R.id.state_image;
       ImageView avatarImage = rootView.findViewById(id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131296893;
+      id = R.id.state_note;
       TextView statusText = rootView.findViewById(id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131296896;
+      id = R.id.state_title;
       TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131296975;
+      id = R.id.title_text;
       TextView valueText = rootView.findViewById(id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131297047;
+      id = R.id.value_button;
       Button saveButton = rootView.findViewById(id);
       if (saveButton == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.sylarex.single.R;
 import com.sylarex.single.view.CommonToolbar;
 
 /**
@@ -53,7 +54,7 @@ public final class RefreshListBinding {
   public static RefreshListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The view is attached below, and only on request.
-    View root = inflater.inflate(2131492950, parent, false);
+    View root = inflater.inflate(R.layout.activity_device_normal_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +67,19 @@ public final class RefreshListBinding {
     int id;
     // Lookups run in field order, so the error always names the first missing view.
     missingId: {
-      id = 2131296792;
+      id = R.id.recycler_view;
       RecyclerView listView = rootView.findViewById(id);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131296796;
+      id = R.id.refresh_view;
       SwipeRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131296970;
+      id = R.id.titleBar;
       CommonToolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

@@ -37,20 +37,20 @@ public final class RoomCardBinding {
      * Arguments follow the order in which bind looks the views up. Keep the two in step when the
      * layout gains or loses a view.
      */
-    private RoomCardBinding(FrameLayout frameLayout, LinearLayout linearLayout, TextView textView, ConstraintLayout constraintLayout, ImageView imageView, BatteryView batteryView, TextView textView2, LinearLayout linearLayout2, ImageView imageView3, TextView textView3, TextButtonBinding textButtonBinding, ConstraintLayout constraintLayout2, DonutProgress donutProgress, ImageView imageView4, LinearLayout linearLayout3, LinearLayout linearLayout4, TextView textView4, LinearLayout linearLayout5, ImageView imageView5, LinearLayout linearLayout6) {
-        this.rootView = frameLayout;
-        this.airInfo = textView;
-        this.icon = imageView;
-        this.ivBattery = batteryView;
-        this.leftInfo1 = textView2;
-        this.leftInfo = textView3;
-        this.modeButton = textButtonBinding;
-        this.contentLayout = constraintLayout2;
-        this.dpDevicePercent = donutProgress;
-        this.llRight = linearLayout3;
-        this.llTop = linearLayout4;
-        this.title = textView4;
-        this.tvDoorLockOpenWay = linearLayout5;
+    private RoomCardBinding(FrameLayout rootView, LinearLayout batteryLayout, TextView batteryTv, ConstraintLayout bottom, ImageView hasPeopleImgV, BatteryView horizontalBattery, TextView lowPower, LinearLayout mid, ImageView moreSettingBtn, TextView noteText, TextButtonBinding offlineBinding, ConstraintLayout onlineLayout, DonutProgress progressBar, ImageView recordBtn, LinearLayout recordLayout, LinearLayout settingLayout, TextView stateTitle, LinearLayout timerLayout, ImageView timingBtn, LinearLayout top) {
+        this.rootView = rootView;
+        this.airInfo = batteryTv;
+        this.icon = hasPeopleImgV;
+        this.ivBattery = horizontalBattery;
+        this.leftInfo1 = lowPower;
+        this.leftInfo = noteText;
+        this.modeButton = offlineBinding;
+        this.contentLayout = onlineLayout;
+        this.dpDevicePercent = progressBar;
+        this.llRight = recordLayout;
+        this.llTop = settingLayout;
+        this.title = stateTitle;
+        this.tvDoorLockOpenWay = timerLayout;
     }
 
     public FrameLayout getRoot() {
@@ -59,74 +59,74 @@ public final class RoomCardBinding {
 
     // Looks up every required child view; throws with the name of the first one missing.
     public static RoomCardBinding bind(View view) {
-        // i always holds the id being looked up, so the exception at the end can name the first
+        // id always holds the id being looked up, so the exception at the end can name the first
         // missing view. Set it before each new lookup.
-        int i = 2131296375;
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(2131296375);
-        if (linearLayout != null) {
-            i = 2131296376;
-            TextView textView = (TextView) view.findViewById(2131296376);
-            if (textView != null) {
-                i = R.id.bottom;
-                ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.bottom);
-                if (constraintLayout != null) {
-                    i = 2131296557;
-                    ImageView imageView = (ImageView) view.findViewById(2131296557);
-                    if (imageView != null) {
-                        i = 2131296582;
-                        BatteryView batteryView = (BatteryView) view.findViewById(2131296582);
-                        if (batteryView != null) {
-                            i = 2131296649;
-                            TextView textView2 = (TextView) view.findViewById(2131296649);
-                            if (textView2 != null) {
-                                i = 2131296661;
-                                LinearLayout linearLayout2 = (LinearLayout) view.findViewById(2131296661);
-                                if (linearLayout2 != null) {
-                                    i = 2131296673;
-                                    ImageView imageView3 = (ImageView) view.findViewById(2131296673);
-                                    if (imageView3 != null) {
-                                        i = 2131296721;
-                                        TextView textView3 = (TextView) view.findViewById(2131296721);
-                                        if (textView3 != null) {
-                                            i = 2131296727;
+        int id = R.id.batteryLayout;
+        LinearLayout batteryLayout = view.findViewById(R.id.batteryLayout);
+        if (batteryLayout != null) {
+            id = R.id.batteryTv;
+            TextView batteryTv = view.findViewById(R.id.batteryTv);
+            if (batteryTv != null) {
+                id = R.id.bottom;
+                ConstraintLayout bottom = view.findViewById(R.id.bottom);
+                if (bottom != null) {
+                    id = R.id.hasPeopleImgV;
+                    ImageView hasPeopleImgV = view.findViewById(R.id.hasPeopleImgV);
+                    if (hasPeopleImgV != null) {
+                        id = R.id.horizontalBattery;
+                        BatteryView horizontalBattery = view.findViewById(R.id.horizontalBattery);
+                        if (horizontalBattery != null) {
+                            id = R.id.low_power;
+                            TextView lowPower = view.findViewById(R.id.low_power);
+                            if (lowPower != null) {
+                                id = R.id.mid;
+                                LinearLayout mid = view.findViewById(R.id.mid);
+                                if (mid != null) {
+                                    id = R.id.moreSettingBtn;
+                                    ImageView moreSettingBtn = view.findViewById(R.id.moreSettingBtn);
+                                    if (moreSettingBtn != null) {
+                                        id = R.id.note_text;
+                                        TextView noteText = view.findViewById(R.id.note_text);
+                                        if (noteText != null) {
+                                            id = R.id.offline;
                                             // This id marks an included layout. It is fetched as a
                                             // plain View and handed to TextButtonBinding.bind,
                                             // which checks its own children.
-                                            View findViewById = view.findViewById(2131296727);
-                                            if (findViewById != null) {
-                                                TextButtonBinding bind = TextButtonBinding.bind(findViewById);
-                                                i = 2131296734;
-                                                ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(2131296734);
-                                                if (constraintLayout2 != null) {
-                                                    i = 2131296758;
-                                                    DonutProgress donutProgress = (DonutProgress) view.findViewById(2131296758);
-                                                    if (donutProgress != null) {
-                                                        i = 2131296788;
-                                                        ImageView imageView4 = (ImageView) view.findViewById(2131296788);
-                                                        if (imageView4 != null) {
-                                                            i = 2131296789;
-                                                            LinearLayout linearLayout3 = (LinearLayout) view.findViewById(2131296789);
-                                                            if (linearLayout3 != null) {
-                                                                i = 2131296856;
-                                                                LinearLayout linearLayout4 = (LinearLayout) view.findViewById(2131296856);
-                                                                if (linearLayout4 != null) {
-                                                                    i = 2131296896;
-                                                                    TextView textView4 = (TextView) view.findViewById(2131296896);
-                                                                    if (textView4 != null) {
-                                                                        i = 2131296962;
-                                                                        LinearLayout linearLayout5 = (LinearLayout) view.findViewById(2131296962);
-                                                                        if (linearLayout5 != null) {
-                                                                            i = 2131296965;
-                                                                            ImageView imageView5 = (ImageView) view.findViewById(2131296965);
-                                                                            if (imageView5 != null) {
-                                                                                i = R.id.top;
-                                                                                LinearLayout linearLayout6 = (LinearLayout) view.findViewById(R.id.top);
-                                                                                if (linearLayout6 != null) {
+                                            View offline = view.findViewById(R.id.offline);
+                                            if (offline != null) {
+                                                TextButtonBinding offlineBinding = TextButtonBinding.bind(offline);
+                                                id = R.id.online_layout;
+                                                ConstraintLayout onlineLayout = view.findViewById(R.id.online_layout);
+                                                if (onlineLayout != null) {
+                                                    id = R.id.progressBar;
+                                                    DonutProgress progressBar = view.findViewById(R.id.progressBar);
+                                                    if (progressBar != null) {
+                                                        id = R.id.recordBtn;
+                                                        ImageView recordBtn = view.findViewById(R.id.recordBtn);
+                                                        if (recordBtn != null) {
+                                                            id = R.id.record_layout;
+                                                            LinearLayout recordLayout = view.findViewById(R.id.record_layout);
+                                                            if (recordLayout != null) {
+                                                                id = R.id.setting_layout;
+                                                                LinearLayout settingLayout = view.findViewById(R.id.setting_layout);
+                                                                if (settingLayout != null) {
+                                                                    id = R.id.state_title;
+                                                                    TextView stateTitle = view.findViewById(R.id.state_title);
+                                                                    if (stateTitle != null) {
+                                                                        id = R.id.timer_layout;
+                                                                        LinearLayout timerLayout = view.findViewById(R.id.timer_layout);
+                                                                        if (timerLayout != null) {
+                                                                            id = R.id.timingBtn;
+                                                                            ImageView timingBtn = view.findViewById(R.id.timingBtn);
+                                                                            if (timingBtn != null) {
+                                                                                id = R.id.top;
+                                                                                LinearLayout top = view.findViewById(R.id.top);
+                                                                                if (top != null) {
                                                                                     // Reached only when every lookup found a view. The
                                                                                     // cast means the view passed in must be a
                                                                                     // FrameLayout, normally the root of this layout; any
                                                                                     // other type throws ClassCastException.
-                                                                                    return new RoomCardBinding((FrameLayout) view, linearLayout, textView, constraintLayout, imageView, batteryView, textView2, linearLayout2, imageView3, textView3, bind, constraintLayout2, donutProgress, imageView4, linearLayout3, linearLayout4, textView4, linearLayout5, imageView5, linearLayout6);
+                                                                                    return new RoomCardBinding((FrameLayout) view, batteryLayout, batteryTv, bottom, hasPeopleImgV, horizontalBattery, lowPower, mid, moreSettingBtn, noteText, offlineBinding, onlineLayout, progressBar, recordBtn, recordLayout, settingLayout, stateTitle, timerLayout, timingBtn, top);
                                                                                 }
                                                                             }
                                                                         }
@@ -147,20 +147,20 @@ public final class RoomCardBinding {
             }
         }
         // Every failed null check falls through to here. The message carries the resource name of
-        // i, the first id that was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // id, the first id that was not found.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
-     * The view is inflated against viewGroup with attachToRoot false, so it gets that parent's
-     * layout params without being added. It is then added by hand only when z is true, and
-     * viewGroup must not be null in that case.
+     * The view is inflated against parent with attachToRoot false, so it gets that parent's
+     * layout params without being added. It is then added by hand only when attachToParent is
+     * true, and parent must not be null in that case.
      */
-    public static RoomCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131493105, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static RoomCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_wifi_pir_main, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.sylarex.single.R;
 
 /**
  * There is no inflate method, so this only wraps an existing view, such as an included layout.
@@ -31,13 +32,13 @@ public final class TextButtonBinding {
     // Each required view is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = 2131296472;
+      id = R.id.detail;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296787;
+      id = R.id.reconfigure_Btn;
       Button actionButton = rootView.findViewById(id);
       if (actionButton == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import com.sylarex.single.R;
 
 /**
  * Has no inflate and no getRoot. It is bound from an included layout, for example by
@@ -40,19 +41,19 @@ public final class ThreeButtonBarBinding {
     // Each required view is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = 2131296385;
+      id = R.id.btn_add_home;
       Button firstButton = rootView.findViewById(id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131296392;
+      id = R.id.btn_join;
       Button secondButton = rootView.findViewById(id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131296647;
+      id = R.id.logoutBtn;
       Button thirdButton = rootView.findViewById(id);
       if (thirdButton == null) {
         break missingId;

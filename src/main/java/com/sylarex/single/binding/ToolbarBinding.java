@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.sylarex.single.R;
 import com.sylarex.single.view.CommonToolbar;
 
 /**
@@ -38,7 +39,7 @@ public final class ToolbarBinding {
   @NonNull
   public static ToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493088, parent, false);
+    View root = inflater.inflate(R.layout.activity_wifi_gas_help, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,7 +50,7 @@ public final class ToolbarBinding {
   public static ToolbarBinding bind(@NonNull View rootView) {
     // With a single view there is no label block, and a missing toolbar throws straight away with
     // its resource name.
-    int id = 2131296973;
+    int id = R.id.title_bar;
     CommonToolbar toolbar = rootView.findViewById(id);
     if (toolbar == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(

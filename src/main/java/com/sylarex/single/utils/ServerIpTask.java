@@ -35,17 +35,17 @@ public class ServerIpTask extends AsyncTask<String, Integer, String> {
         String result;
 
         String string = "https://www.acmehome.example/thinker/router/getNPServerIP.php";
-        HashMap<String,String> params2 = new HashMap<>();
-        params2.put("corp","acmehome");
-        params2.put("type","1");
+        HashMap<String,String> form = new HashMap<>();
+        form.put("corp","acmehome");
+        form.put("type","1");
         // Built from the context given to the constructor, on the background thread.
-        params2.put("code",new DeviceUid(context).getUid());
-        params2.put("version", APKUtils.getVersionName(context));
-        params2.put("sys","1");
+        form.put("code",new DeviceUid(context).getUid());
+        form.put("version", APKUtils.getVersionName(context));
+        form.put("sys","1");
         //创建OKHTTPClient对象
         OkHttpClient client = OkHttpUtil.getClient();
         //创建request对象
-        Request request = OkHttpUtil.buildFormRequest(string,params2);
+        Request request = OkHttpUtil.buildFormRequest(string,form);
         try {
             Call call = client.newCall(request);
             Response response = call.execute();//执行请求

@@ -46,25 +46,25 @@ public class SharePrefUtil {
         return prefs.getString(key, defaultValue);
     }
 
-    public static void putBoolean2(Context context, String key, boolean b) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (prefs == null) {
             prefs = context.getSharedPreferences("SylaRexXML", Context.MODE_PRIVATE);
         }
-        prefs.edit().putBoolean(key, b).apply();
+        prefs.edit().putBoolean(key, value).apply();
     }
 
-    public static void putInt2(Context context, String key, int i) {
+    public static void putInt(Context context, String key, int value) {
         if (prefs == null) {
             prefs = context.getSharedPreferences("SylaRexXML", Context.MODE_PRIVATE);
         }
-        prefs.edit().putInt(key, i).apply();
+        prefs.edit().putInt(key, value).apply();
     }
 
-    public static void putString2(Context context, String key, String string) {
+    public static void putString(Context context, String key, String value) {
         if (prefs == null) {
             prefs = context.getSharedPreferences("SylaRexXML", Context.MODE_PRIVATE);
         }
-        prefs.edit().putString(key, string).apply();
+        prefs.edit().putString(key, value).apply();
     }
 
 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import com.sylarex.single.R;
 
 public class TimeUtils {
 
@@ -106,8 +107,8 @@ public static String parseGmt8Time(String time){
     Date date= null;
     try {
         date = sdf.parse(time);
-        SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return sdf2.format(date);
+        SimpleDateFormat localFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return localFormat.format(date);
 
     } catch (ParseException e) {
         e.printStackTrace();
@@ -123,7 +124,7 @@ public static String parseGmt8Time(String time){
     public static String describeWeekdays(byte timesOfWeekCheck, Context context) {
 
         if (timesOfWeekCheck == 127) {
-            return context.getString(2131820854);
+            return context.getString(R.string.every_day);
         }
         boolean monday = (byte) (timesOfWeekCheck & (byte) 1) == (byte) 1;
         boolean tuesday = (byte) (timesOfWeekCheck & (byte) 2) == (byte) 2;
@@ -136,35 +137,35 @@ public static String parseGmt8Time(String time){
         // Exactly Monday to Friday, exactly Saturday and Sunday, and no days at all each get a
         // dedicated string. Any other mix lists the days.
         if (monday && tuesday && wednesday && thursday && friday && !saturday && !sunday) {
-            str = context.getString(2131821059);
+            str = context.getString(R.string.workdays);
         } else if (!monday && !tuesday && !wednesday && !thursday && !friday && saturday && sunday) {
-            str = context.getString(2131821051);
+            str = context.getString(R.string.weekend);
         } else if (!monday && !tuesday && !wednesday && !thursday && !friday && !saturday && !sunday) {
-            str = context.getString(2131820948);
+            str = context.getString(R.string.only_once);
         } else {
             StringBuffer stringBuffer = new StringBuffer();
             // Every day but Sunday is followed by a space, so the text ends with a space when
             // Sunday is off.
             if (monday) {
-                stringBuffer.append(context.getResources().getString(2131820840)).append(" ");
+                stringBuffer.append(context.getResources().getString(R.string.week_mon)).append(" ");
             }
             if (tuesday) {
-                stringBuffer.append(context.getResources().getString(2131820844)).append(" ");
+                stringBuffer.append(context.getResources().getString(R.string.week_tue)).append(" ");
             }
             if (wednesday) {
-                stringBuffer.append(context.getResources().getString(2131820845)).append(" ");
+                stringBuffer.append(context.getResources().getString(R.string.week_wed)).append(" ");
             }
             if (thursday) {
-                stringBuffer.append(context.getResources().getString(2131820843)).append(" ");
+                stringBuffer.append(context.getResources().getString(R.string.week_thu)).append(" ");
             }
             if (friday) {
-                stringBuffer.append(context.getResources().getString(2131820839)).append(" ");
+                stringBuffer.append(context.getResources().getString(R.string.week_fri)).append(" ");
             }
             if (saturday) {
-                stringBuffer.append(context.getResources().getString(2131820841)).append(" ");
+                stringBuffer.append(context.getResources().getString(R.string.week_sat)).append(" ");
             }
             if (sunday) {
-                stringBuffer.append(context.getResources().getString(2131820842));
+                stringBuffer.append(context.getResources().getString(R.string.week_sun));
             }
             str = stringBuffer.toString();
         }
@@ -180,31 +181,31 @@ public static String parseGmt8Time(String time){
         String str;
 
         if (timesOfWeekCheck == 127) {
-            str = context.getString(2131820854);
+            str = context.getString(R.string.every_day);
 
         }  else {
             StringBuffer stringBuffer = new StringBuffer();
             if ((byte) (timesOfWeekCheck & (byte) 1) == (byte) 1) {
-                stringBuffer.append(context.getResources().getString(2131820840)).append(" ");
+                stringBuffer.append(context.getResources().getString(R.string.week_mon)).append(" ");
 
             }
             if ((byte) (timesOfWeekCheck & (byte) 2) == (byte) 2) {
-                stringBuffer.append(context.getResources().getString(2131820844)).append(" ");
+                stringBuffer.append(context.getResources().getString(R.string.week_tue)).append(" ");
             }
             if ((byte) (timesOfWeekCheck & (byte) 4) == (byte) 4) {
-                stringBuffer.append(context.getResources().getString(2131820845)).append(" ");
+                stringBuffer.append(context.getResources().getString(R.string.week_wed)).append(" ");
             }
             if ((byte) (timesOfWeekCheck & (byte) 8) == (byte) 8) {
-                stringBuffer.append(context.getResources().getString(2131820843)).append(" ");
+                stringBuffer.append(context.getResources().getString(R.string.week_thu)).append(" ");
             }
             if ((byte) (timesOfWeekCheck & (byte) 16) == (byte) 16) {
-                stringBuffer.append(context.getResources().getString(2131820839)).append(" ");
+                stringBuffer.append(context.getResources().getString(R.string.week_fri)).append(" ");
             }
             if ((byte) (timesOfWeekCheck & (byte) 32) == (byte) 32) {
-                stringBuffer.append(context.getResources().getString(2131820841)).append(" ");
+                stringBuffer.append(context.getResources().getString(R.string.week_sat)).append(" ");
             }
             if ((byte) (timesOfWeekCheck & (byte) 64) == (byte) 64) {
-                stringBuffer.append(context.getResources().getString(2131820842));
+                stringBuffer.append(context.getResources().getString(R.string.week_sun));
             }
             str = stringBuffer.toString();
 

@@ -74,10 +74,10 @@ public class CustomTimeWheelDialog extends Dialog {
 
             onlyHourMin = setHourMin;
             this.needTitle = needTitle;
-            hourWheel = (WheelView) customView.findViewById(R.id.hour);
-            minWheel = (WheelView) customView.findViewById(R.id.min);
-            secWheel = (WheelView) customView.findViewById(R.id.sec);
-            title = (TextView) customView.findViewById(R.id.title);
+            hourWheel = customView.findViewById(R.id.hour);
+            minWheel = customView.findViewById(R.id.min);
+            secWheel = customView.findViewById(R.id.sec);
+            title = customView.findViewById(R.id.title);
             title.setVisibility(needTitle ? View.VISIBLE : View.GONE);
             title.setText(titleText);
             WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
@@ -87,12 +87,12 @@ public class CustomTimeWheelDialog extends Dialog {
 
             if (setHourMin) {
                 secWheel.setVisibility(View.GONE);
-                ArrayList<String> data1 = TimeUtils.getHourList();
-                ArrayList<String> data2 = TimeUtils.getMinuteList();
+                ArrayList<String> hours = TimeUtils.getHourList();
+                ArrayList<String> minutes = TimeUtils.getMinuteList();
 
                 hourWheel.setWheelAdapter(new CenterWheelAdapter(activity));
                 hourWheel.setSkin(WheelView.Skin.Holo);
-                hourWheel.setWheelData(data1);
+                hourWheel.setWheelData(hours);
                 hourWheel.setWheelSize(5);
                 hourWheel.setExtraText(activity.getResources().getString(R.string.text_hour),
                         activity.getResources().getColor(R.color.black), 30, 0);
@@ -102,7 +102,7 @@ public class CustomTimeWheelDialog extends Dialog {
 
                 minWheel.setWheelAdapter(new CenterWheelAdapter(activity));
                 minWheel.setSkin(WheelView.Skin.Holo);
-                minWheel.setWheelData(data2);
+                minWheel.setWheelData(minutes);
                 minWheel.setWheelSize(5);
                 // In this mode the minute label uses R.string.minute and different extra-text
                 // numbers than the three-wheel branch.
@@ -111,12 +111,12 @@ public class CustomTimeWheelDialog extends Dialog {
                 minWheel.setStyle(style);
                 minWheel.setLoop(true);
             } else {
-                ArrayList<String> data1 = TimeUtils.getHourList();
-                ArrayList<String> data2 = TimeUtils.getMinuteList();
+                ArrayList<String> hours = TimeUtils.getHourList();
+                ArrayList<String> minutes = TimeUtils.getMinuteList();
 
                 hourWheel.setWheelAdapter(new CenterWheelAdapter(activity));
                 hourWheel.setSkin(WheelView.Skin.Holo);
-                hourWheel.setWheelData(data1);
+                hourWheel.setWheelData(hours);
                 hourWheel.setWheelSize(5);
                 hourWheel.setExtraText(activity.getResources().getString(R.string.text_hour),
                         activity.getResources().getColor(R.color.black), 30, 0);
@@ -125,7 +125,7 @@ public class CustomTimeWheelDialog extends Dialog {
 
                 minWheel.setWheelAdapter(new CenterWheelAdapter(activity));
                 minWheel.setSkin(WheelView.Skin.Holo);
-                minWheel.setWheelData(data2);
+                minWheel.setWheelData(minutes);
                 minWheel.setWheelSize(5);
                 minWheel.setExtraText(activity.getResources().getString(R.string.text_minute),
                         activity.getResources().getColor(R.color.black), 30, 0);
@@ -136,7 +136,7 @@ public class CustomTimeWheelDialog extends Dialog {
                 secWheel.setSkin(WheelView.Skin.Holo);
                 // The second wheel reuses the minute list, so it offers the same entries as the
                 // minute wheel.
-                secWheel.setWheelData(data2);
+                secWheel.setWheelData(minutes);
                 secWheel.setWheelSize(5);
                 secWheel.setExtraText(activity.getResources().getString(R.string.text_second),
                         activity.getResources().getColor(R.color.black), 30, 0);
@@ -244,9 +244,9 @@ public class CustomTimeWheelDialog extends Dialog {
                     .inflate(R.layout.ly_custom_time_wheel, null);
             cardView.addView(customView);
             dialog = new CustomTimeWheelDialog(activity, R.style.custom_dialog_style);
-            hourWheel = (WheelView) customView.findViewById(R.id.hour);
-            minWheel = (WheelView) customView.findViewById(R.id.min);
-            secWheel = (WheelView) customView.findViewById(R.id.sec);
+            hourWheel = customView.findViewById(R.id.hour);
+            minWheel = customView.findViewById(R.id.min);
+            secWheel = customView.findViewById(R.id.sec);
 
             WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
             style.selectedTextColor = Color.BLACK;

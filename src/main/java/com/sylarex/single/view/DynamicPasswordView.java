@@ -30,14 +30,14 @@ public class DynamicPasswordView extends LinearLayout {
     }
 
     private void initView(View view) {
-        tv1 = (EditText) view.findViewById(R.id.passwordTextView1);
-        tv2 = (EditText) view.findViewById(R.id.passwordTextView2);
-        tv3 = (EditText) view.findViewById(R.id.passwordTextView3);
-        tv4 = (EditText) view.findViewById(R.id.passwordTextView4);
-        tv5 = (EditText) view.findViewById(R.id.passwordTextView5);
-        tv6 = (EditText) view.findViewById(R.id.passwordTextView6);
-        tv7 = (EditText) view.findViewById(R.id.passwordTextView7);
-        tv8 = (EditText) view.findViewById(R.id.passwordTextView8);
+        tv1 = view.findViewById(R.id.passwordTextView1);
+        tv2 = view.findViewById(R.id.passwordTextView2);
+        tv3 = view.findViewById(R.id.passwordTextView3);
+        tv4 = view.findViewById(R.id.passwordTextView4);
+        tv5 = view.findViewById(R.id.passwordTextView5);
+        tv6 = view.findViewById(R.id.passwordTextView6);
+        tv7 = view.findViewById(R.id.passwordTextView7);
+        tv8 = view.findViewById(R.id.passwordTextView8);
     }
 
     private void loadView() {

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.wx.wheelview.socket.widget.WheelView;
 import com.wx.wheelview.socket.widget.adapter.ArrayWheelAdapter;
+import com.sylarex.single.R;
 
 /**
  * Bottom-sheet dialog with one wheel of delay values; the choice reaches the listener only through
@@ -44,9 +45,9 @@ public class PlugDelayTimeChooseDialog implements View.OnClickListener {
 
     private void setWeelStyle(WheelView wheelView) {
         // 设置滚轮背景
-        wheelView.setWheelBackground(2131230980);
+        wheelView.setWheelBackground(R.drawable.wheel_background);
         // 设置滚轮前景
-        wheelView.setWheelForeground(2131230981);
+        wheelView.setWheelForeground(R.drawable.wheel_foreground);
     }
 
     @Override
@@ -54,10 +55,10 @@ public class PlugDelayTimeChooseDialog implements View.OnClickListener {
         // Both buttons dismiss. Only the second one reports the selection, and only if a listener
         // was given.
         switch (view.getId()) {
-            case 2131296387:
+            case R.id.btn_cancel:
                 customDialog.dismiss();
                 break;
-            case 2131296394:
+            case R.id.btn_satrt_delay:
                 customDialog.dismiss();
                 if (startListener != null) {
                     startListener.onStart(minutesToSeconds());
@@ -98,11 +99,11 @@ public class PlugDelayTimeChooseDialog implements View.OnClickListener {
      * and setTitle after it.
      */
     public void showDialog() {
-        customDialog = new Dialog(context, 2131886315);
+        customDialog = new Dialog(context, R.style.bottom_dialog_style);
         CardView view = (CardView) LayoutInflater.from(context).inflate(
-                2131492925, null);
-        minWheelView = view.findViewById(2131297064);
-        titleTv = view.findViewById(2131296972);
+                R.layout.dialog_plug_delay_time_choose, null);
+        minWheelView = view.findViewById(R.id.wheel_min);
+        titleTv = view.findViewById(R.id.titleTv);
 
 
         {
@@ -115,8 +116,8 @@ public class PlugDelayTimeChooseDialog implements View.OnClickListener {
             minWheelView.setCurrentItem(0);
         }
 
-        view.findViewById(2131296387).setOnClickListener(this);
-        view.findViewById(2131296394).setOnClickListener(this);
+        view.findViewById(R.id.btn_cancel).setOnClickListener(this);
+        view.findViewById(R.id.btn_satrt_delay).setOnClickListener(this);
 
         WindowManager.LayoutParams wl = customDialog.getWindow().getAttributes();
         wl.x = 0;

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import androidx.cardview.widget.CardView;
 
+import com.sylarex.single.R;
 import com.sylarex.single.utils.TimeUtils;
 import com.wx.wheelview.socket.widget.WheelView;
 import com.wx.wheelview.socket.widget.adapter.ArrayWheelAdapter;
@@ -38,18 +39,18 @@ public class WifiPirTimeChooseDialog implements View.OnClickListener {
 
     private void setWeelStyle(WheelView wheelView) {
         // 设置滚轮背景
-        wheelView.setWheelBackground(2131230980);
+        wheelView.setWheelBackground(R.drawable.wheel_background);
         // 设置滚轮前景
-        wheelView.setWheelForeground(2131230981);
+        wheelView.setWheelForeground(R.drawable.wheel_foreground);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296387:
+            case R.id.btn_cancel:
                 customDialog.dismiss();
                 break;
-            case 2131296394:
+            case R.id.btn_satrt_delay:
                 customDialog.dismiss();
                 if (startListener != null) {
                     // The hour is the wheel index as is. The minute is index * 30, so index 1
@@ -77,11 +78,11 @@ public class WifiPirTimeChooseDialog implements View.OnClickListener {
      * after it.
      */
     public void showDialog() {
-        customDialog = new Dialog(context, 2131886315);
+        customDialog = new Dialog(context, R.style.bottom_dialog_style);
         CardView view = (CardView) LayoutInflater.from(context).inflate(
-                2131492923, null);
-        hourWheelView = view.findViewById(2131297063);
-        minWheelView = view.findViewById(2131297064);
+                R.layout.dialog_wifi_pir_time_choose, null);
+        hourWheelView = view.findViewById(R.id.wheel_hour);
+        minWheelView = view.findViewById(R.id.wheel_min);
 
         //小时选择
         {
@@ -106,8 +107,8 @@ public class WifiPirTimeChooseDialog implements View.OnClickListener {
             minWheelView.setCurrentItem(0);
         }
 
-        view.findViewById(2131296387).setOnClickListener(this);
-        view.findViewById(2131296394).setOnClickListener(this);
+        view.findViewById(R.id.btn_cancel).setOnClickListener(this);
+        view.findViewById(R.id.btn_satrt_delay).setOnClickListener(this);
 
         WindowManager.LayoutParams wl = customDialog.getWindow().getAttributes();
         wl.x = 0;

@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * restored or submitted account), not to the text now in the edit box.
      */
     private void onRememberPasswordChanged(CompoundButton buttonView, boolean isChecked) {
-        SharePrefUtil.putBoolean2(activity, "rememberPassWord", isChecked);
+        SharePrefUtil.putBoolean(activity, "rememberPassWord", isChecked);
         if (!isChecked && !TextUtils.isEmpty(userName)) {
             SharePrefUtil.removeValue(activity, userName + "password");// 不记住密码时，同时移除已保存的密码
         }
@@ -271,11 +271,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void saveLoginInfo() {
         // 保存用户名
-        SharePrefUtil.putString2(activity, "account", userName);
+        SharePrefUtil.putString(activity, "account", userName);
         if (rememberPwdCheckBox.isChecked()) {
             // 用户名 + ”password“作为key 保存密码
             String pwdStr = AesUtils.encrypt(password);
-            SharePrefUtil.putString2(activity, userName + "password", pwdStr);
+            SharePrefUtil.putString(activity, userName + "password", pwdStr);
         }
     }
 
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     break;
                 case OK:
                     // 保存登录成功的标志位
-                    SharePrefUtil.putBoolean2(activity, "HAS_LOGIN", true);
+                    SharePrefUtil.putBoolean(activity, "HAS_LOGIN", true);
                     captchaLayout.setVisibility(View.GONE);
                     ProgressDialogUtil.showProgressDialog(activity);
                     // Login is not complete yet: a second wait of up to 8000 ms covers the home
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             saveLoginInfo();
             // Taken from the edit box, while the comparison above used userName from the last
             // submit. They differ only if the field was edited after submitting.
-            SharePrefUtil.putString2(activity, "LAST_USER", userNameEdit.getText().toString());
+            SharePrefUtil.putString(activity, "LAST_USER", userNameEdit.getText().toString());
             startActivity(new Intent(activity, MainActivity.class));
             finish();
         }

@@ -84,11 +84,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 if (mHitsUpTime[0] >= (SystemClock.uptimeMillis() - mDuration)) {
                     // 计算6次按下的时间是否小于间隔时间
                     if(SharePrefUtil.getBoolean(activity, "AUTO_SAVE_LOG", false)){
-                        SharePrefUtil.putBoolean2(activity, "AUTO_SAVE_LOG", false);
+                        SharePrefUtil.putBoolean(activity, "AUTO_SAVE_LOG", false);
                         Global.soLib.userHandle.setRunLogOutput(false);
                         ToastUtils.showToastByResId(activity, R.string.text_close_log_success);
                     } else {
-                        SharePrefUtil.putBoolean2(activity, "AUTO_SAVE_LOG", true);
+                        SharePrefUtil.putBoolean(activity, "AUTO_SAVE_LOG", true);
                         Global.soLib.userHandle.setRunLogOutput(true);
                         ToastUtils.showToastByResId(activity, R.string.text_log_success);
                     }

@@ -24,8 +24,8 @@ public class CenterWheelAdapter extends BaseWheelAdapter<String> {
         LeftWheelAdapter.ViewHolder viewHolderOther = null;
         if (convertView == null) {
             viewHolderOther = new LeftWheelAdapter.ViewHolder();
-            convertView = LayoutInflater.from(mContext).inflate(2131493086, null);
-            viewHolderOther.textView = ((TextView) convertView.findViewById(R.id.text));
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_wheel_center, null);
+            viewHolderOther.textView = convertView.findViewById(R.id.text);
             convertView.setTag(viewHolderOther);
         } else {
             viewHolderOther = (LeftWheelAdapter.ViewHolder) convertView.getTag();

@@ -24,8 +24,8 @@ public class LeftWheelAdapter extends BaseWheelAdapter<String> {
         // back from the tag.
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(mContext).inflate(2131493087, null);
-            viewHolder.textView = ((TextView) convertView.findViewById(R.id.text));
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_wheel_left, null);
+            viewHolder.textView = convertView.findViewById(R.id.text);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

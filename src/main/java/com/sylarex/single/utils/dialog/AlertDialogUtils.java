@@ -123,7 +123,7 @@ public class AlertDialogUtils {
      */
     private static void showEditDialog(Context context, int titleId, String defaultValues, int inputType, int maxBytes, TextInputCallback callback) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_normal_edit, null);
-        EditText inputEditText = (EditText) view.findViewById(R.id.et_name);
+        EditText inputEditText = view.findViewById(R.id.et_name);
         inputEditText.setText(defaultValues);
         // Replaces any InputFilters the layout set with the emoji filters.
         inputEditText.setFilters(InputUtils.createEmojiFilters());

@@ -21,7 +21,7 @@ public class DeviceUid {
         String uid = SharePrefUtil.getString(context, KEY, "");
         if (uid.isEmpty()) {
             uid = UUID.randomUUID().toString().replace("-", "");
-            SharePrefUtil.putString2(context, KEY, uid);
+            SharePrefUtil.putString(context, KEY, uid);
         }
         return uid;
     }

@@ -63,7 +63,7 @@ public class UvLampJobsTest {
 
     /** Main with the lamp's page, its first-use prompt already answered. */
     private static View lampPage() {
-        SharePrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "IS_FIRST_ADD", false);
+        SharePrefUtil.putBoolean(RuntimeEnvironment.getApplication(), "IS_FIRST_ADD", false);
         return page(open(MainActivity.class), 0);
     }
 

@@ -216,7 +216,7 @@ public class DisinfectionLampFragment extends BaseFragment implements View.OnCli
             Log.e("DisinfectionLamp", "onMyReceive: isFirstAdd = " + isFirstAdd);
             if (isFirstAdd) {
                 showChildLockDialog(deviceInfo.mDeviceId);
-                SharePrefUtil.putBoolean2(hostActivity, "IS_FIRST_ADD", false);
+                SharePrefUtil.putBoolean(hostActivity, "IS_FIRST_ADD", false);
             }
         }
     }
