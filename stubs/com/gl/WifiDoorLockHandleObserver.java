@@ -14,7 +14,7 @@ public abstract class WifiDoorLockHandleObserver {
 
     public abstract void fromServerLockHistoryGetResp(String homeId, int slaveId, StateType state, int logType, ArrayList<WifiDoorLockHistory> lockhistoryinfo);
 
-    public abstract void onDoorLockMessageAlert(String homeId, int slaveId, WifiDoorLockAlertType WifiDoorLockAlertType, WifiDoorLockAlarmType WifiDoorLockAlarmType, String opera);
+    public abstract void onDoorLockMessageAlert(String homeId, int slaveId, WifiDoorLockAlertType alertType, WifiDoorLockAlarmType alarmType, String opera);
 
     public abstract void fromServerLockDynamicCodeResp(String homeId, int slaveId, StateType state, String passwd, int vailddate);
 

@@ -248,10 +248,10 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver {
     }
 
     @Override
-    public void onDoorLockMessageAlert(String homeId, int slaveId, WifiDoorLockAlertType WifiDoorLockAlertType, WifiDoorLockAlarmType WifiDoorLockAlarmType, String opera) {
+    public void onDoorLockMessageAlert(String homeId, int slaveId, WifiDoorLockAlertType alertType, WifiDoorLockAlarmType alarmType, String opera) {
         if (delegate != null) {
             // lastTime is stamped here from the phone's clock at the moment the alert arrives.
-            delegate.onDoorLockMessageAlert(homeId, slaveId, WifiDoorLockAlertType, WifiDoorLockAlarmType, opera, System.currentTimeMillis());
+            delegate.onDoorLockMessageAlert(homeId, slaveId, alertType, alarmType, opera, System.currentTimeMillis());
         }
     }
 
@@ -329,7 +329,7 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver {
      */
     public interface Delegate {
 
-        void onDoorLockMessageAlert(String homeId, int slaveId, WifiDoorLockAlertType WifiDoorLockAlertType, WifiDoorLockAlarmType WifiDoorLockAlarmType, String opera, long lastTime);
+        void onDoorLockMessageAlert(String homeId, int slaveId, WifiDoorLockAlertType alertType, WifiDoorLockAlarmType alarmType, String opera, long lastTime);
 
         void onShowUnlockAlert(String homeId, int slaveId, int lastTime, int time, int battery);
 
