@@ -144,20 +144,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void showDevices(List<DeviceInfo> list) {
         if (list.size() == 0) {
-            this.binding.topBar.setVisibility(0);
-            this.binding.viewPager.setVisibility(8);
+            this.binding.topBar.setVisibility(View.VISIBLE);
+            this.binding.viewPager.setVisibility(View.GONE);
             this.binding.tabLayout.removeAllTabs();
             if (Global.soLib.homeHandle.getHomeAdminIsMe(Global.homeInfo.mHomeId)) {
-                this.binding.actionButton.setVisibility(0);
-                this.binding.titleText.setVisibility(8);
+                this.binding.actionButton.setVisibility(View.VISIBLE);
+                this.binding.titleText.setVisibility(View.GONE);
                 return;
             }
-            this.binding.actionButton.setVisibility(8);
-            this.binding.titleText.setVisibility(0);
+            this.binding.actionButton.setVisibility(View.GONE);
+            this.binding.titleText.setVisibility(View.VISIBLE);
             return;
         }
-        this.binding.topBar.setVisibility(8);
-        this.binding.viewPager.setVisibility(0);
+        this.binding.topBar.setVisibility(View.GONE);
+        this.binding.viewPager.setVisibility(View.VISIBLE);
         // Setting the limit to the device count keeps every device page alive while swiping
         // between them.
         this.binding.viewPager.setOffscreenPageLimit(list.size());
@@ -211,8 +211,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
         // The previous page is kept when it still exists. Otherwise it resets to 0. For example,
         // page 2 with three devices falls back to page 0 once only two remain.
-        int i = this.currentPage;
-        if (i < pageDevices.size()) {
+        if (this.currentPage < pageDevices.size()) {
             this.binding.viewPager.setCurrentItem(this.currentPage);
         } else {
             this.currentPage = 0;
@@ -232,40 +231,40 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showHomeMenu(View view) {
         PopupMenu popupMenu = new PopupMenu(this, view);
         // setForceShowIcon exists only from API 29, so older devices show the menu without icons.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             popupMenu.setForceShowIcon(true);
         }
         int i = 0;
         for (HomeInfo homeInfo : Global.homeInfoList) {
             if (homeInfo.getHomeId().equals(Global.homeInfo.getHomeId())) {
-                popupMenu.getMenu().add(0, i, 0, homeInfo.mName + " (" + getString(2131820796) + ")").setIcon(2131230901);
+                popupMenu.getMenu().add(0, i, 0, homeInfo.mName + " (" + getString(R.string.current_home) + ")").setIcon(R.drawable.home_current_icon);
             } else {
-                popupMenu.getMenu().add(0, i, 0, homeInfo.mName).setIcon(2131230902);
+                popupMenu.getMenu().add(0, i, 0, homeInfo.mName).setIcon(R.drawable.home_icon);
             }
             i++;
         }
-        popupMenu.getMenu().add(0, -1, 0, 2131820910).setIcon(2131230904);
+        popupMenu.getMenu().add(0, -1, 0, R.string.manage_homes).setIcon(R.drawable.home_manage_icon);
         popupMenu.setOnMenuItemClickListener(menuItem -> onHomeMenuSelected(menuItem));
         popupMenu.show();
     }
 
     private void showAddMenu(View view) {
         PopupMenu popupMenu = new PopupMenu(this, view);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             popupMenu.setForceShowIcon(true);
         }
-        popupMenu.getMenu().add(0, 0, 0, 2131820733).setIcon(2131230816);
-        popupMenu.getMenu().add(0, 1, 0, 2131820918).setIcon(2131230817);
+        popupMenu.getMenu().add(0, 0, 0, R.string.menu_add_device).setIcon(R.drawable.menu_add_device_icon);
+        popupMenu.getMenu().add(0, 1, 0, R.string.more).setIcon(R.drawable.menu_more_icon);
         popupMenu.setOnMenuItemClickListener(menuItem -> onAddMenuSelected(menuItem));
         popupMenu.show();
     }
 
     // Lock fragments load their unlock history the first time their page is shown.
-    private void updateCurrentFragment(RoomAdapter roomAdapter, int i) {
+    private void updateCurrentFragment(RoomAdapter roomAdapter, int position) {
         // The index is checked against the adapter. The history is loaded only while
         // unlockRecordList is still null, so revisiting a page does not reload it.
-        if (i < roomAdapter.getCount()) {
-            Fragment item = roomAdapter.getItem(i);
+        if (position < roomAdapter.getCount()) {
+            Fragment item = roomAdapter.getItem(position);
             if (item instanceof WifiLockMainFragment) {
                 WifiLockMainFragment wifiLockMainFragment = (WifiLockMainFragment) item;
                 if (wifiLockMainFragment.unlockRecordList == null) {
@@ -283,51 +282,50 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Global.homeInfoList = Global.soLib.homeHandle.getHomeList();
         SharePrefUtil.putString(this, "HOME_LIST", new Gson().toJson(Global.homeInfoList));
         if (Global.homeInfoList.size() > 0) {
-            this.binding.bottomBar.rootLayout.setVisibility(8);
-            this.binding.tabContainer.setVisibility(0);
-            int i = SharePrefUtil.getInt(this, "CHOOSE_HOME_INDEX", 0);
+            this.binding.bottomBar.rootLayout.setVisibility(View.GONE);
+            this.binding.tabContainer.setVisibility(View.VISIBLE);
+            int homeIndex = SharePrefUtil.getInt(this, "CHOOSE_HOME_INDEX", 0);
             // A saved index past the end of a shorter list falls back to home 0 and saves 0 in its
             // place. For example, index 3 with two homes selects home 0.
-            if (i >= Global.homeInfoList.size()) {
+            if (homeIndex >= Global.homeInfoList.size()) {
                 Global.homeInfo = Global.homeInfoList.get(0);
                 SharePrefUtil.putInt(this, "CHOOSE_HOME_INDEX", 0);
             } else {
-                Global.homeInfo = Global.homeInfoList.get(i);
+                Global.homeInfo = Global.homeInfoList.get(homeIndex);
             }
             // The chosen home's id is saved next to its index.
             SharePrefUtil.putString(this, "CHOOSE_HOME_ID", Global.homeInfo.mHomeId);
             refreshDevices();
             return;
         }
-        new StringBuilder().append("android.resource://").append(getPackageName()).append("/drawable/none_home_bg");
-        this.binding.bottomBar.rootLayout.setVisibility(0);
-        this.binding.tabContainer.setVisibility(8);
+        this.binding.bottomBar.rootLayout.setVisibility(View.VISIBLE);
+        this.binding.tabContainer.setVisibility(View.GONE);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296346:
+            case R.id.addDevBtn:
                 Intent intent = new Intent();
                 intent.setClass(this, AddDeviceActivity.class);
                 startActivity(intent);
                 return;
-            case 2131296385:
+            case R.id.btn_add_home:
                 startActivity(new Intent(this, AddHomeActivity.class));
                 return;
-            case 2131296392:
+            case R.id.btn_join:
                 startActivity(new Intent(this, InvitationListActivity.class));
                 return;
             case R.id.home:
                 showHomeMenu(view);
                 return;
-            case 2131296647:
+            case R.id.logoutBtn:
                 // After logging out, finish removes this screen so Back cannot return to it.
                 Global.soLib.userHandle.userLogOut(false);
                 startActivity(new Intent(this, LoginActivity.class));
                 finish();
                 return;
-            case 2131296672:
+            case R.id.more:
                 // Only the home admin may add devices; others go straight to the "more" screen
                 if (Global.soLib.homeHandle.getHomeAdminIsMe(Global.homeInfo.mHomeId)) {
                     showAddMenu(view);

@@ -99,10 +99,10 @@ public class AddHomeActivity extends BaseActivity {
 
     public void initViews() {
 
-        nameEdit = (EditText) findViewById(2131296932);
-        toolbar = (CommonToolbar) findViewById(2131296970);
-        nameIcon = (ImageView) findViewById(2131296488);
-        RecyclerView homeList = (RecyclerView) findViewById(2131296791);
+        nameEdit = findViewById(R.id.text_home_name);
+        toolbar = findViewById(R.id.titleBar);
+        nameIcon = findViewById(R.id.dotImgv);
+        RecyclerView homeList = findViewById(R.id.recyclerView);
 
         nameEdit.setText(defaultHomeName());
         nameEdit.setSelection(TextUtils.isEmpty(nameEdit.getText()) ? 0 : nameEdit.getText().length());

@@ -56,13 +56,13 @@ public class HomeAdminTransferActivity extends BaseActivity implements View.OnCl
 
     public void initViews() {
 
-        CommonToolbar toolbar = (CommonToolbar) findViewById(R.id.toolbar);
-        transferButton = (Button) findViewById(R.id.transfer_button);
+        CommonToolbar toolbar = findViewById(R.id.toolbar);
+        transferButton = findViewById(R.id.transfer_button);
         transferButton.setOnClickListener(this);
-        contentScroll = (NestedScrollView) findViewById(R.id.content_scroll);
-        emptyView = (TextView) findViewById(R.id.empty_layout);
+        contentScroll = findViewById(R.id.content_scroll);
+        emptyView = findViewById(R.id.empty_layout);
 
-        memberList = (RecyclerView) findViewById(R.id.member_list);
+        memberList = findViewById(R.id.member_list);
         memberList.setLayoutManager(new LinearLayoutManager(activity));
         memberAdapter = new CommonAdapter<MemberInfo>(activity, R.layout.adapter_admin_normal_member, members) {
             @Override

@@ -144,16 +144,16 @@ public class HomeInfoSettingActivity extends BaseActivity implements View.OnClic
 
     public void initViews() {
 
-        CommonToolbar toolbar = (CommonToolbar) findViewById(R.id.toolbar);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
-        nameText = (TextView) findViewById(2131296932);
-        nameRow = (RelativeLayout) findViewById(R.id.name_row);
-        LinearLayout memberRow = (LinearLayout) findViewById(R.id.member_row);
-        adminRow = (RelativeLayout) findViewById(R.id.admin_row);
-        RecyclerView homeList = (RecyclerView) findViewById(2131296791);
-        editIcon = (ImageView) findViewById(R.id.edit_icon);
-        editHint = (TextView) findViewById(R.id.edit_hint);
-        deleteButton = (Button) findViewById(R.id.delete_button);
+        CommonToolbar toolbar = findViewById(R.id.toolbar);
+        refreshLayout = findViewById(R.id.refresh);
+        nameText = findViewById(R.id.text_home_name);
+        nameRow = findViewById(R.id.name_row);
+        LinearLayout memberRow = findViewById(R.id.member_row);
+        adminRow = findViewById(R.id.admin_row);
+        RecyclerView homeList = findViewById(R.id.recyclerView);
+        editIcon = findViewById(R.id.edit_icon);
+        editHint = findViewById(R.id.edit_hint);
+        deleteButton = findViewById(R.id.delete_button);
 
         nameRow.setOnClickListener(this);
         adminRow.setOnClickListener(this);
@@ -271,7 +271,7 @@ public class HomeInfoSettingActivity extends BaseActivity implements View.OnClic
             case R.id.delete_button:
                 String title = getString(R.string.text_make_sure_to_exit_and_delete);
                 // Admins see text_delete_home; others see a different label.
-                String button = getString(isAdmin ? R.string.text_delete_home : 2131820855);
+                String button = getString(isAdmin ? R.string.text_delete_home : R.string.leave_home);
                 AlertDialogUtils.showDialog(activity, title, button,
                         new OnDialogBtnClickListenerImp() {
                             @Override

@@ -94,7 +94,7 @@ public class HomeManageMainActivity extends BaseActivity {
     }
 
     public void initViews() {
-        CommonToolbar toolbar = findViewById(2131296970);
+        CommonToolbar toolbar = findViewById(R.id.titleBar);
         myHomeRecycler = findViewById(R.id.my_home_recycler);
         guestHomeRecycler = findViewById(R.id.guest_home_recycler);
 

@@ -49,7 +49,7 @@ public class FindPhonePswVerifyActivity extends BaseActivity implements View.OnC
                     break;
 
                 case USERCMD_STATE_SESSION_ERR:
-                    ToastUtils.showToastByResId(activity, 2131820775);
+                    ToastUtils.showToastByResId(activity, R.string.row_verify_failed);
                     break;
 
                 default:

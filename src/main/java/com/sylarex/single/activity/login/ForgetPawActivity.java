@@ -96,20 +96,20 @@ public class ForgetPawActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
                 // Strips every space. setText fires this watcher again, but the new text has no
                 // spaces, so the second pass does nothing. afterTextChanged still runs and updates
                 // the button.
-                if (arg0.toString().contains(" ")) {
-                    String[] exNumber = arg0.toString().split(" ");
+                if (s.toString().contains(" ")) {
+                    String[] exNumber = s.toString().split(" ");
                     StringBuilder builder = new StringBuilder();
                     for (String aExNumber : exNumber) {
                         builder.append(aExNumber);
                     }
                     accountInput.setText(builder.toString());
                     //设置EditText 光标问题（放在text变化后的监听里）
-                    accountInput.setSelection(arg1);
+                    accountInput.setSelection(start);
                 }
             }
 

@@ -93,14 +93,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * enables it.
      */
     public void initViews() {
-        ImageView backImage = (ImageView) findViewById(R.id.login_back_img);
-        userNameEdit = (EditText) findViewById(R.id.login_usern_edt);
-        passwordEdit = (EditText) findViewById(R.id.login_password_edt);
-        captchaLayout = (LinearLayout) findViewById(R.id.login_captcha_layout);
-        rememberPwdCheckBox = (CheckBox) findViewById(R.id.remember_box);
-        agreeCheckBox = (CheckBox) findViewById(R.id.agree_box);
-        TextView forgetPwdText = (TextView) findViewById(R.id.login_forgetpwd);
-        TextView registerText = (TextView) findViewById(R.id.login_register_text);
+        ImageView backImage = findViewById(R.id.login_back_img);
+        userNameEdit = findViewById(R.id.login_usern_edt);
+        passwordEdit = findViewById(R.id.login_password_edt);
+        captchaLayout = findViewById(R.id.login_captcha_layout);
+        rememberPwdCheckBox = findViewById(R.id.remember_box);
+        agreeCheckBox = findViewById(R.id.agree_box);
+        TextView forgetPwdText = findViewById(R.id.login_forgetpwd);
+        TextView registerText = findViewById(R.id.login_register_text);
         forgetPwdText.setOnClickListener(this);
         registerText.setOnClickListener(this);
         backImage.setOnClickListener(this);
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // building the captcha request.
                 userName = userNameEdit.getText().toString();
                 password = passwordEdit.getText().toString();
-                EditText captchaEdit = (EditText) findViewById(R.id.login_captcha_edt);
+                EditText captchaEdit = findViewById(R.id.login_captcha_edt);
                 if (!TextUtils.isEmpty(captchaEdit.getText().toString())) {
                     verifyCode = captchaEdit.getText().toString();
                 }
@@ -287,12 +287,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             handler.removeCallbacks(loginTimeoutTask);
             switch (Global.loginAckInfo.getStatus()) {
                 case NEED_CODE:// 需要验证码
-                    ToastUtils.showToastByResId(activity, 2131821038);
+                    ToastUtils.showToastByResId(activity, R.string.need_captcha);
                     // 请求，并展示验证码
                     captchaLayout.setVisibility(View.VISIBLE);
                     // Looked up on the first NEED_CODE response only.
                     if (captchaImage == null) {
-                        captchaImage = (ImageView) findViewById(R.id.login_captcha_iv);
+                        captchaImage = findViewById(R.id.login_captcha_iv);
                     }
                     // The account name is part of the URL, so the captcha is fetched for the
                     // account just submitted.
@@ -372,12 +372,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 is the register page; result code 2 carries the newly registered account.
-        if (arg0 == 1) {
-            switch (arg1) {
+        if (requestCode == 1) {
+            switch (resultCode) {
                 case 2:
-                    userName = arg2.getStringExtra("userName");
+                    userName = data.getStringExtra("userName");
                     if (userName != null) {
                         userNameEdit.setText(userName);
                         // Cleared so a password entered for another account is not submitted with
@@ -390,7 +390,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     break;
             }
         }
-        super.onActivityResult(arg0, arg1, arg2);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public void initViews() {
-        viewPager = (CommonViewPager) findViewById(R.id.register_progressbar);
+        viewPager = findViewById(R.id.register_progressbar);
         // The other two fragments take phoneNumFragment, and registerType and getPhoneNumber are
         // read from it below, so it is created first.
         phoneNumFragment = new InputPhoneNumFragment(viewPager);
@@ -138,9 +138,9 @@ public class RegisterActivity extends BaseActivity {
                         if (phoneNumFragment.registerType == RegisterType.EMAIL) {
                             showEmailRegisteredDialog();
                         } else {
-                            Intent intentL1 = new Intent();
-                            intentL1.putExtra("userName", phoneNumFragment.getPhoneNumber());
-                            setResult(2, intentL1);
+                            Intent result = new Intent();
+                            result.putExtra("userName", phoneNumFragment.getPhoneNumber());
+                            setResult(2, result);
                             finish();
                         }
                         break;
@@ -186,9 +186,9 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         super.onClick(dialog, which);
-                        Intent intentL = new Intent();
-                        intentL.putExtra("userName", phoneNumFragment.getPhoneNumber());
-                        setResult(2, intentL);
+                        Intent result = new Intent();
+                        result.putExtra("userName", phoneNumFragment.getPhoneNumber());
+                        setResult(2, result);
                         finish();
                     }
                 }, null,

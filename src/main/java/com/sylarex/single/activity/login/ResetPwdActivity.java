@@ -55,17 +55,17 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void initViews() {
-        CommonToolbar title = (CommonToolbar) findViewById(R.id.title);
-        newPwdEdit = (EditText) findViewById(R.id.rest_psw_edt);
-        title = (CommonToolbar) findViewById(R.id.title);
-        confirmPwdEdit = (EditText) findViewById(R.id.anew_psw_edt);
-        submitButton = (Button) findViewById(R.id.confirm_btn);
+        CommonToolbar title = findViewById(R.id.title);
+        newPwdEdit = findViewById(R.id.rest_psw_edt);
+        title = findViewById(R.id.title);
+        confirmPwdEdit = findViewById(R.id.anew_psw_edt);
+        submitButton = findViewById(R.id.confirm_btn);
         submitButton.setOnClickListener(this);
         // Stays disabled until both fields contain text.
         submitButton.setEnabled(false);
         submitButton.setTextColor(getResources().getColor(R.color.common_txt_font_other_color));
-        newPwdToggle = (ToggleButton) findViewById(R.id.toggle_button1);
-        confirmPwdToggle = (ToggleButton) findViewById(R.id.toggle_button2);
+        newPwdToggle = findViewById(R.id.toggle_button1);
+        confirmPwdToggle = findViewById(R.id.toggle_button2);
         // Checked shows plain text, unchecked masks it. The cursor is moved to the end after each
         // switch.
         newPwdToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -94,35 +94,35 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         });
         newPwdEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                newPwdLength = arg0.length();
+            public void afterTextChanged(Editable s) {
+                newPwdLength = s.length();
                 updateSubmitButton();
             }
         });
         confirmPwdEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                confirmPwdLength = arg0.length();
+            public void afterTextChanged(Editable s) {
+                confirmPwdLength = s.length();
                 updateSubmitButton();
             }
         });
@@ -157,7 +157,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                         ToastUtils.showToastByResId(activity, R.string.page_ug_set_nick_update_Tips);
                         break;
                     case USERCMD_STATE_SESSION_ERR:
-                        ToastUtils.showToastByResId(activity, 2131820790);
+                        ToastUtils.showToastByResId(activity, R.string.session_expired);
                         break;
                     default:
                         break;

@@ -18,7 +18,7 @@ public class UserProtocoAty extends BaseActivity{
     }
 
     public void initTitle() {
-        CommonToolbar commonToolbar = (CommonToolbar)findViewById(R.id.title);
+        CommonToolbar commonToolbar = findViewById(R.id.title);
         Intent intent = getIntent();
         // The title becomes the user agreement only when the "userprotoco" extra is true.
         // Otherwise the layout's title stays.

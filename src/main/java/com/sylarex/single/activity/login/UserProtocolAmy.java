@@ -11,10 +11,10 @@ public class UserProtocolAmy extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_userprotoco);
-        TextView textView = (TextView) findViewById(R.id.txt_content);
+        TextView textView = findViewById(R.id.txt_content);
         String geek = getResources().getString(R.string.common_oem_Thinker);
         String thinker = getResources().getString(R.string.app_name_old);
-        String oemName = getResources().getString(2131820777);
+        String oemName = getResources().getString(R.string.oem_name);
         String geekThinker = getResources().getString(R.string.app_name);
         String activitytText = textView.getText().toString();
         // Replacements run in order: the second replace also applies to text inserted by the first

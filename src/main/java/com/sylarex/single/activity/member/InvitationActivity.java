@@ -31,10 +31,10 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void initViews() {
-		CommonToolbar toolbar = (CommonToolbar) findViewById(R.id.common_toolbar_id);
-		scanCard = (CardView) findViewById(R.id.invite_scan_lay);
-		manualCard = (CardView) findViewById(R.id.invite_manually_lay);
-		shareCard = (CardView) findViewById(R.id.share_lay);
+		CommonToolbar toolbar = findViewById(R.id.common_toolbar_id);
+		scanCard = findViewById(R.id.invite_scan_lay);
+		manualCard = findViewById(R.id.invite_manually_lay);
+		shareCard = findViewById(R.id.share_lay);
 		scanCard.setOnClickListener(this);
 		manualCard.setOnClickListener(this);
 		shareCard.setOnClickListener(this);

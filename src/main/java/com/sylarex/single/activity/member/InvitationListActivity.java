@@ -176,20 +176,20 @@ public class InvitationListActivity extends BaseActivity {
 
 
 	public void initViews() {
-		RecyclerView inviteList = (RecyclerView) findViewById(R.id.invite_list);
-		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_lay);
-		toolbar = (CommonToolbar) findViewById(R.id.toolbar);
-		TextView infoName = (TextView) findViewById(R.id.info_alias_text);
-		emptyText = (TextView) findViewById(R.id.empty_tips);
-		inviteCard = (CardView) findViewById(R.id.cardView2);
-		TextView infoId = (TextView) findViewById(R.id.account_text);
+		RecyclerView inviteList = findViewById(R.id.invite_list);
+		swipeRefresh = findViewById(R.id.swipe_refresh_lay);
+		toolbar = findViewById(R.id.toolbar);
+		TextView infoName = findViewById(R.id.info_alias_text);
+		emptyText = findViewById(R.id.empty_tips);
+		inviteCard = findViewById(R.id.cardView2);
+		TextView infoId = findViewById(R.id.account_text);
 
 		toolbar.setMainTitle(R.string.text_invitation);
 		CurrentUserInfo userInfo = Global.soLib.userHandle.getCurUserInfo();
 		infoName.setText(userInfo.mUserName);
 		infoId.setText(activity.getString(R.string.text_account) + ":" + userInfo.mUserName);
 
-		ImageView qrImage = (ImageView) findViewById(R.id.user_code_img);
+		ImageView qrImage = findViewById(R.id.user_code_img);
 
 		swipeRefresh.setColorSchemeResources(R.color.main_color);
 

@@ -107,14 +107,14 @@ public class InviteInfoSetActivity extends BaseActivity implements CommonToolbar
 
 
 	public void initViews() {
-		toolbar = (CommonToolbar) findViewById(R.id.common_toolbar_id);
-		accountEdit = (EditText) findViewById(R.id.account_edit);
-		noteEdit = (EditText) findViewById(R.id.note_edit);
+		toolbar = findViewById(R.id.common_toolbar_id);
+		accountEdit = findViewById(R.id.account_edit);
+		noteEdit = findViewById(R.id.note_edit);
 
-		accountClearIcon = (ImageView) findViewById(R.id.clear_icon1);
-		noteClearIcon = (ImageView) findViewById(R.id.clear_icon2);
+		accountClearIcon = findViewById(R.id.clear_icon1);
+		noteClearIcon = findViewById(R.id.clear_icon2);
 
-		tagLayout = (TagFlowLayout) findViewById(R.id.tagFlowLayout);
+		tagLayout = findViewById(R.id.tagFlowLayout);
 
 		toolbar.setRightClick(this);
 		bindTextWatchers();
@@ -135,7 +135,7 @@ public class InviteInfoSetActivity extends BaseActivity implements CommonToolbar
 			@Override
 			public View getView(FlowLayout parent, int position, String s) {
 				LinearLayout tv = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.tag_flowlayout_tv, tagLayout, false);
-				TextView tag = (TextView) tv.findViewById(R.id.tag_text);
+				TextView tag = tv.findViewById(R.id.tag_text);
 				tag.setText(s);
 				return tv;
 			}

@@ -94,12 +94,12 @@ public class MemberInfoSetActivity extends BaseActivity implements CommonToolbar
     }
 
     public void initViews() {
-        toolbar = (CommonToolbar) findViewById(R.id.common_toolbar_id);
-        TextView accountEdit = (TextView) findViewById(R.id.account_name);
-        noteEdit = (EditText) findViewById(R.id.note_edit);
-        clearButton = (ImageView) findViewById(R.id.clear_icon2);
-        tagLayout = (TagFlowLayout) findViewById(R.id.tagFlowLayout);
-        Button removeBtn = (Button) findViewById(R.id.remove_btn);
+        toolbar = findViewById(R.id.common_toolbar_id);
+        TextView accountEdit = findViewById(R.id.account_name);
+        noteEdit = findViewById(R.id.note_edit);
+        clearButton = findViewById(R.id.clear_icon2);
+        tagLayout = findViewById(R.id.tagFlowLayout);
+        Button removeBtn = findViewById(R.id.remove_btn);
         removeBtn.setOnClickListener(this);
 
         toolbar.setRightClick(this);
@@ -116,7 +116,7 @@ public class MemberInfoSetActivity extends BaseActivity implements CommonToolbar
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 LinearLayout tv = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.tag_flowlayout_tv, tagLayout, false);
-                TextView tag = (TextView) tv.findViewById(R.id.tag_text);
+                TextView tag = tv.findViewById(R.id.tag_text);
                 tag.setText(s);
                 return tv;
             }

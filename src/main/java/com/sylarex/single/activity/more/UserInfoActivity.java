@@ -174,7 +174,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             // getLongVersionCode exists only from API 28. Older devices show only versionName,
             // e.g. "v:1.2.3" instead of "v:1.2.3(45)".
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 version += packageInfo.versionName + "(" + packageInfo.getLongVersionCode() + ")";
             } else {
                 version += packageInfo.versionName;

@@ -132,7 +132,7 @@ public class InputPhoneNumFragment extends BaseFragment
           .getPackageInfo(hostActivity.getPackageName(), 0);
       // getLongVersionCode exists only from API 28, so older systems show just the name:
       // "v:1.2.0(120)" versus "v:1.2.0". If the package lookup throws, the text stays "v:".
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         version = version + packageInfo.versionName + "("
             + String.valueOf(packageInfo.getLongVersionCode()) + ")";
       } else {

@@ -57,7 +57,7 @@ public class FirmwareGoUpdateActivity extends BaseActivity implements FirmwareUp
                 // Only replies whose action extra is "update" are handled; other replies fall
                 // through.
                 if (intent.getStringExtra("action").equals("update")) {
-                    statusTv.setText(2131821023);
+                    statusTv.setText(R.string.firmware_updated);
                 }
                 break;
             case "deviceFirmwareUpdateRespFail":
@@ -65,7 +65,7 @@ public class FirmwareGoUpdateActivity extends BaseActivity implements FirmwareUp
                     // A failed update shows a dialog whose button closes this screen.
                     AlertDialogUtils.showDialogByResId(
                             activity,
-                            2131821024,
+                            R.string.firmware_update_failed,
                             new OnDialogBtnClickListenerImp() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -74,8 +74,8 @@ public class FirmwareGoUpdateActivity extends BaseActivity implements FirmwareUp
                                 }
                             }, null,
                             false,
-                            2131820785,
-                            2131820759);
+                            R.string.confirm,
+                            R.string.name_no);
                 }
                 break;
 
@@ -101,7 +101,7 @@ public class FirmwareGoUpdateActivity extends BaseActivity implements FirmwareUp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492900);
+        setContentView(R.layout.activity_firmware_go_update);
 
         // These actions are what clear the timeout and report progress and completion.
         IntentFilter intentFilter = new IntentFilter();
@@ -118,16 +118,16 @@ public class FirmwareGoUpdateActivity extends BaseActivity implements FirmwareUp
     }
 
     public void initViews() {
-        CommonToolbar toolbar = (CommonToolbar) findViewById(R.id.common_toolbar);
-        versionTv = (TextView) findViewById(R.id.version_tv);
-        statusTv = (TextView) findViewById(R.id.status_tv);
-        updateBtn = (Button) findViewById(R.id.update_btn);
-        cancelBtn = (TextView) findViewById(R.id.cancel_btn);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        CommonToolbar toolbar = findViewById(R.id.common_toolbar);
+        versionTv = findViewById(R.id.version_tv);
+        statusTv = findViewById(R.id.status_tv);
+        updateBtn = findViewById(R.id.update_btn);
+        cancelBtn = findViewById(R.id.cancel_btn);
+        progressBar = findViewById(R.id.progress_bar);
         updateBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);
 
-        String curVer = getResources().getString(2131820795) + Global.updateDeviceInfo.curVer + "\t" + getResources().getString(2131821026) + Global.updateDeviceInfo.lastVer;
+        String curVer = getResources().getString(R.string.current_version) + Global.updateDeviceInfo.curVer + "\t" + getResources().getString(R.string.latest_version) + Global.updateDeviceInfo.lastVer;
         versionTv.setText(curVer);
     }
 
@@ -138,12 +138,12 @@ public class FirmwareGoUpdateActivity extends BaseActivity implements FirmwareUp
         // dialog that closes the screen.
         if(type == 0) {
             StringBuffer sb = new StringBuffer();
-            sb.append(getString(2131821022)).append("\n").append(curVers.get(Global.updateDeviceInfo.lastVer));
+            sb.append(getString(R.string.changelog_title)).append("\n").append(curVers.get(Global.updateDeviceInfo.lastVer));
             statusTv.setText(sb.toString());
         }else{
             AlertDialogUtils.showDialogByResId(
                     activity,
-                    2131820866,
+                    R.string.firmware_no_changelog,
                     new OnDialogBtnClickListenerImp() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -152,8 +152,8 @@ public class FirmwareGoUpdateActivity extends BaseActivity implements FirmwareUp
                         }
                     }, null,
                     false,
-                    2131820785,
-                    2131820759);
+                    R.string.confirm,
+                    R.string.name_no);
         }
     }
 
@@ -166,8 +166,8 @@ public class FirmwareGoUpdateActivity extends BaseActivity implements FirmwareUp
                 progressBar.setVisibility(View.VISIBLE);
                 updateBtn.setVisibility(View.GONE);
                 cancelBtn.setVisibility(View.GONE);
-                versionTv.setText(2131820958);
-                statusTv.setText(2131820860);
+                versionTv.setText(R.string.updating_version);
+                statusTv.setText(R.string.firmware_updating);
                 Global.soLib.deviceHandle.deviceFirmwareUpdateReq(Global.homeInfo.mHomeId, Global.updateDeviceInfo.updateDev.mDeviceId, "update");
                 if (timeoutTask == null) {
                     timeoutTask = new ShowDialogRunnable(activity);

@@ -82,16 +82,16 @@ public class FirmwareUpgradeActivity extends BaseActivity implements SwipeRefres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_firmware_upgrade);
         initViews();
     }
 
     public void initViews() {
-        CommonToolbar toolbar = (CommonToolbar) findViewById(R.id.common_toolbar);
-        emptyLayout = (LinearLayout) findViewById(R.id.empty);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.setColorSchemeResources(2131099677);
+        CommonToolbar toolbar = findViewById(R.id.common_toolbar);
+        emptyLayout = findViewById(R.id.empty);
+        recyclerView = findViewById(R.id.recycler_view);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        refreshLayout.setColorSchemeResources(R.color.refresh_scheme);
 
         adapter = new UpdateDevAdapter(updateList);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -142,20 +142,20 @@ public class FirmwareUpgradeActivity extends BaseActivity implements SwipeRefres
     class UpdateDevAdapter extends CommonAdapter<UpdateDevInfo> {
 
         public UpdateDevAdapter(List<UpdateDevInfo> datas) {
-            super(FirmwareUpgradeActivity.this.activity, 2131492972, datas);
+            super(FirmwareUpgradeActivity.this.activity, R.layout.item_firmware_update_device, datas);
         }
 
         @Override
         public void convert(ViewHolder holder, UpdateDevInfo updateDevInfo, int position) {
             DeviceInfo deveInfo = updateDevInfo.updateDev;
-            holder.setText(2131296476, deveInfo.mName);
-            String curVerStr = String.format(activity.getString(2131820797), updateDevInfo.curVer);
+            holder.setText(R.id.devName, deveInfo.mName);
+            String curVerStr = String.format(activity.getString(R.string.current_version_format), updateDevInfo.curVer);
             holder.setText(R.id.text_dev_type, curVerStr);
-            String aimVerStr = String.format(activity.getString(2131820928), updateDevInfo.lastVer);
+            String aimVerStr = String.format(activity.getString(R.string.latest_version_format), updateDevInfo.lastVer);
             holder.setText(R.id.text_update, aimVerStr);
             // mSubType must be a valid ordinal of SylarexType, or the values() lookup throws.
             SylarexType sylarexType = SylarexType.values()[deveInfo.mSubType];
-            int iconId = 2131231016;
+            int iconId = R.drawable.image_pir_detector;
             holder.setBackgroundRes(R.id.icon, iconId);
         }
     }
