@@ -8,13 +8,13 @@ public final class DetailItemSwitchMap {
      * Only five item types are numbered here, and TYPE, CUR_VER and the rest keep 0. SENSITIVITY
      * is 4 here but 7 in DetailItemVersionSwitchMap.
      */
-    public static final int[] $SwitchMap$com$sylarex$single$device$DeviceDetailItemType = new int[DeviceDetailItemType.values().length];
+    public static final int[] DETAIL_ITEM_TYPE = new int[DeviceDetailItemType.values().length];
 
     static {
-        $SwitchMap$com$sylarex$single$device$DeviceDetailItemType[DeviceDetailItemType.NAME.ordinal()] = 1;
-        $SwitchMap$com$sylarex$single$device$DeviceDetailItemType[DeviceDetailItemType.MAC.ordinal()] = 2;
-        $SwitchMap$com$sylarex$single$device$DeviceDetailItemType[DeviceDetailItemType.LAST_VER.ordinal()] = 3;
-        $SwitchMap$com$sylarex$single$device$DeviceDetailItemType[DeviceDetailItemType.SENSITIVITY.ordinal()] = 4;
-        $SwitchMap$com$sylarex$single$device$DeviceDetailItemType[DeviceDetailItemType.TIMEZONE.ordinal()] = 5;
+        DETAIL_ITEM_TYPE[DeviceDetailItemType.NAME.ordinal()] = 1;
+        DETAIL_ITEM_TYPE[DeviceDetailItemType.MAC.ordinal()] = 2;
+        DETAIL_ITEM_TYPE[DeviceDetailItemType.LAST_VER.ordinal()] = 3;
+        DETAIL_ITEM_TYPE[DeviceDetailItemType.SENSITIVITY.ordinal()] = 4;
+        DETAIL_ITEM_TYPE[DeviceDetailItemType.TIMEZONE.ordinal()] = 5;
     }
 }

@@ -10,17 +10,17 @@ public final class DevConnectStateDetailSwitchMap {
      * Sized by values().length, so every constant has a slot. Only LOCAL and REMOTE are set;
      * OFFLINE and NEED_BIND_AGAIN keep 0, a value no entry uses.
      */
-    public static final int[] $SwitchMap$com$gl$DevConnectState = new int[DevConnectState.values().length];
-    public static final int[] $SwitchMap$com$sylarex$single$device$DeviceDetailItemType;
+    public static final int[] DEV_CONNECT_STATE = new int[DevConnectState.values().length];
+    public static final int[] DETAIL_ITEM_TYPE;
 
     static {
-        $SwitchMap$com$gl$DevConnectState[DevConnectState.LOCAL.ordinal()] = 1;
-        $SwitchMap$com$gl$DevConnectState[DevConnectState.REMOTE.ordinal()] = 2;
-        $SwitchMap$com$sylarex$single$device$DeviceDetailItemType = new int[DeviceDetailItemType.values().length];
-        $SwitchMap$com$sylarex$single$device$DeviceDetailItemType[DeviceDetailItemType.NAME.ordinal()] = 1;
-        $SwitchMap$com$sylarex$single$device$DeviceDetailItemType[DeviceDetailItemType.MAC.ordinal()] = 2;
-        $SwitchMap$com$sylarex$single$device$DeviceDetailItemType[DeviceDetailItemType.CHILD_LOCK.ordinal()] = 3;
-        $SwitchMap$com$sylarex$single$device$DeviceDetailItemType[DeviceDetailItemType.TIMEZONE.ordinal()] = 4;
-        $SwitchMap$com$sylarex$single$device$DeviceDetailItemType[DeviceDetailItemType.HELP.ordinal()] = 5;
+        DEV_CONNECT_STATE[DevConnectState.LOCAL.ordinal()] = 1;
+        DEV_CONNECT_STATE[DevConnectState.REMOTE.ordinal()] = 2;
+        DETAIL_ITEM_TYPE = new int[DeviceDetailItemType.values().length];
+        DETAIL_ITEM_TYPE[DeviceDetailItemType.NAME.ordinal()] = 1;
+        DETAIL_ITEM_TYPE[DeviceDetailItemType.MAC.ordinal()] = 2;
+        DETAIL_ITEM_TYPE[DeviceDetailItemType.CHILD_LOCK.ordinal()] = 3;
+        DETAIL_ITEM_TYPE[DeviceDetailItemType.TIMEZONE.ordinal()] = 4;
+        DETAIL_ITEM_TYPE[DeviceDetailItemType.HELP.ordinal()] = 5;
     }
 }

@@ -69,56 +69,56 @@ class DeviceDetailAdapter
             val type = items[position]
             //普通成员灰化
             if (Global.soLib.homeHandle.getHomeAdminIsMe(Global.homeInfo.mHomeId)) {
-                title.setTextColor(context.getColor(2131099865))
+                title.setTextColor(context.getColor(R.color.row_title_admin))
             } else {
-                title.setTextColor(context.getColor(2131099891))
+                title.setTextColor(context.getColor(R.color.row_title_member))
             }
             when (type) {
                 DeviceDetailItemType.NAME -> {
-                    title.setText(2131820811)
+                    title.setText(R.string.device_name_row)
                     subtitle.text = deviceName
                 }
                 DeviceDetailItemType.TYPE -> {
-                    title.setText(2131820817)
-                    title.setTextColor(context.getColor(2131099891))
+                    title.setText(R.string.device_type_row)
+                    title.setTextColor(context.getColor(R.color.row_title_member))
                     subtitle.setText(DeviceTypeHelper.getDeviceName(DeviceTypeHelper.typeFromIndex(Global.editDevice.subType)))
                 }
                 DeviceDetailItemType.ONLINE -> {
-                    title.setText(2131820950)
-                    title.setTextColor(context.getColor(2131099891))
+                    title.setText(R.string.state_row)
+                    title.setTextColor(context.getColor(R.color.row_title_member))
                     // A state not listed here leaves the subtitle text unchanged.
                     when (stateInfo.state) {
-                        DevConnectState.LOCAL -> subtitle.setText(2131820906)
-                        DevConnectState.REMOTE -> subtitle.setText(2131820982)
-                        DevConnectState.OFFLINE -> subtitle.setText(2131820946)
-                        DevConnectState.NEED_BIND_AGAIN -> subtitle.setText(2131820921)
+                        DevConnectState.LOCAL -> subtitle.setText(R.string.state_local)
+                        DevConnectState.REMOTE -> subtitle.setText(R.string.state_remote)
+                        DevConnectState.OFFLINE -> subtitle.setText(R.string.state_offline)
+                        DevConnectState.NEED_BIND_AGAIN -> subtitle.setText(R.string.state_need_bind)
                         else -> {}
                     }
                 }
                 DeviceDetailItemType.LOCAL_IP -> {
-                    title.setText(2131820574)
-                    title.setTextColor(context.getColor(2131099891))
+                    title.setText(R.string.detail_local_ip)
+                    title.setTextColor(context.getColor(R.color.row_title_member))
                     subtitle.text = stateInfo.ip
                 }
                 DeviceDetailItemType.MAC -> {
-                    title.setText(2131820575)
+                    title.setText(R.string.detail_mac)
                     subtitle.text = stateInfo.mac
                 }
                 DeviceDetailItemType.CUR_VER -> {
-                    title.setText(2131820798)
-                    title.setTextColor(context.getColor(2131099891))
+                    title.setText(R.string.current_version_row)
+                    title.setTextColor(context.getColor(R.color.row_title_member))
                     subtitle.text = stateInfo.curVer
                 }
                 DeviceDetailItemType.CHILD_LOCK -> {
-                    title.setText(2131820766)
+                    title.setText(R.string.row_child_lock)
                     if (childLock) {
-                        subtitle.setText(2131820725)
+                        subtitle.setText(R.string.child_lock_on)
                     } else {
-                        subtitle.setText(2131820724)
+                        subtitle.setText(R.string.child_lock_off)
                     }
                 }
                 DeviceDetailItemType.TIMEZONE -> {
-                    title.setText(2131820816)
+                    title.setText(R.string.timezone_row)
                     // The sign is split off first so that / and % work on a non-negative value.
                     // Kotlin's % keeps the dividend's sign, so -330 % 60 would be -30. Example:
                     // -330 gives '-' and 330, printed as "GMT-05:30".
@@ -138,8 +138,8 @@ class DeviceDetailAdapter
                     subtitle.text = String.format(Locale.getDefault(), "%s (%s)", time, gmt)
                 }
                 DeviceDetailItemType.HELP -> {
-                    title.setText(2131821112)
-                    subtitle.setText(2131821112)
+                    title.setText(R.string.help_row)
+                    subtitle.setText(R.string.help_row)
                 }
                 DeviceDetailItemType.IMAGE -> {}
                 else -> {}
@@ -152,10 +152,10 @@ class DeviceDetailAdapter
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return if (1 == viewType) {
-            val view = inflater.inflate(2131492946, parent, false)
+            val view = inflater.inflate(R.layout.item_device_detail_image, parent, false)
             ImageViewHolder(view)
         } else {
-            val view = inflater.inflate(2131492947, parent, false)
+            val view = inflater.inflate(R.layout.item_device_detail_text, parent, false)
             TextViewHolder(view)
         }
     }
@@ -165,7 +165,7 @@ class DeviceDetailAdapter
     }
 
     private class TextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(2131296924)
+        val title: TextView = itemView.findViewById(R.id.text1)
         val subtitle: TextView = itemView.findViewById(R.id.text2)
     }
 }

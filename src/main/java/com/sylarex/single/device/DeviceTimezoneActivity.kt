@@ -109,7 +109,7 @@ class DeviceTimezoneActivity : BaseActivity() {
         /** The zone's offset from GMT in minutes, by its label in TimeZoneTypeSwitchMap. */
         @JvmStatic
         fun offsetMinutes(zone: TimeZoneType): Int {
-            val hours = when (TimeZoneTypeSwitchMap.`$SwitchMap$com$sylarex$single$data$TimeZoneType`[zone.ordinal]) {
+            val hours = when (TimeZoneTypeSwitchMap.TIME_ZONE_TYPE[zone.ordinal]) {
                 1 -> 14.0
                 2 -> 13.0
                 3, 4, 5 -> 12.0

@@ -17,10 +17,10 @@ object DeviceTypeHelper {
 
         if (type != null) {
             when (type) {
-                SylarexType.SENSOR_ROCKER -> return 2131231025
-                SylarexType.SENSOR_PIR_DETECTOR -> return 2131231015
-                SylarexType.SENSOR_REMOTOR -> return 2131231043
-                SylarexType.SENSOR_SMOKE_DETECTOR -> return 2131231035
+                SylarexType.SENSOR_ROCKER -> return R.drawable.icon_rocker
+                SylarexType.SENSOR_PIR_DETECTOR -> return R.drawable.icon_pir_detector
+                SylarexType.SENSOR_REMOTOR -> return R.drawable.icon_remote
+                SylarexType.SENSOR_SMOKE_DETECTOR -> return R.drawable.icon_smoke_detector
                 SylarexType.UV_DISINFECTION -> return R.drawable.icon_light_on
                 SylarexType.WIFI_PIR -> return R.drawable.icon_pir_detector
                 SylarexType.WIFI_LOCK -> return R.drawable.icon_wifi_lock_door_alert
@@ -38,10 +38,10 @@ object DeviceTypeHelper {
 
         if (type != null) {
             when (type) {
-                SylarexType.SENSOR_ROCKER -> return 2131231028
-                SylarexType.SENSOR_PIR_DETECTOR -> return 2131231016
-                SylarexType.SENSOR_REMOTOR -> return 2131231044
-                SylarexType.SENSOR_SMOKE_DETECTOR -> return 2131231036
+                SylarexType.SENSOR_ROCKER -> return R.drawable.image_rocker
+                SylarexType.SENSOR_PIR_DETECTOR -> return R.drawable.image_pir_detector
+                SylarexType.SENSOR_REMOTOR -> return R.drawable.image_remote
+                SylarexType.SENSOR_SMOKE_DETECTOR -> return R.drawable.image_smoke_detector
                 SylarexType.UV_DISINFECTION -> return R.drawable.image_uv_guide
                 SylarexType.WIFI_PIR -> return R.drawable.image_pir_detector
                 SylarexType.WIFI_LOCK -> return R.drawable.image_wifi_lock
@@ -58,10 +58,10 @@ object DeviceTypeHelper {
     fun getDeviceName(type: SylarexType?): Int {
         if (type != null) {
             when (type) {
-                SylarexType.SENSOR_ROCKER -> return 2131821108
-                SylarexType.SENSOR_PIR_DETECTOR -> return 2131820833
-                SylarexType.SENSOR_REMOTOR -> return 2131821053
-                SylarexType.SENSOR_SMOKE_DETECTOR -> return 2131821100
+                SylarexType.SENSOR_ROCKER -> return R.string.rocker_name
+                SylarexType.SENSOR_PIR_DETECTOR -> return R.string.pir_detector_name
+                SylarexType.SENSOR_REMOTOR -> return R.string.remote_name
+                SylarexType.SENSOR_SMOKE_DETECTOR -> return R.string.smoke_detector_name
                 SylarexType.UV_DISINFECTION -> return R.string.uv_lamp_name
                 SylarexType.WIFI_PIR -> return R.string.wifi_pir_name
                 SylarexType.WIFI_LOCK -> return R.string.wifi_lock_name
@@ -71,7 +71,7 @@ object DeviceTypeHelper {
         }
         // Unlike the drawable lookups, the name lookup always returns a fixed string id, so
         // setText always gets a real resource.
-        return 2131821021
+        return R.string.unknown_device
     }
 
     /**

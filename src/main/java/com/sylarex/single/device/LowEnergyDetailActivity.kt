@@ -2,6 +2,7 @@ package com.sylarex.single.device
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
@@ -52,7 +53,7 @@ class LowEnergyDetailActivity : BaseActivity() {
       }
       when (type) {
         DeviceDetailItemType.MAC -> {
-          val clipboard = getSystemService("clipboard") as ClipboardManager
+          val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
           val clip = ClipData.newPlainText("Label", lowEnergyInfo.mac)
           clipboard.setPrimaryClip(clip)
           ToastUtils.showToastByResId(this@LowEnergyDetailActivity, R.string.text_already_copied_to_clipboard)
@@ -102,24 +103,23 @@ class LowEnergyDetailActivity : BaseActivity() {
 
   private fun showRenameDialog() {
     AlertDialogUtils.showInputDialogMaxBytes(this, R.string.text_input_device_name, deviceName, object : AlertDialogUtils.TextInputCallback {
-      override fun onInput(mName: String?) {
-        deviceName = mName
+      override fun onInput(name: String?) {
+        deviceName = name
         adapter.setDeviceName(deviceName)
-        val temp = device
         // The device is changed first so the DeviceBaseInfo below carries the new name.
-        temp.mName = mName
+        device.mName = name
         val info = DeviceBaseInfo(
-            temp.deviceId,
-            temp.name,
-            temp.mainType,
-            temp.md5,
-            temp.subType,
-            temp.subId,
-            temp.camUID,
-            temp.camAcc,
-            temp.camPwd,
-            temp.roomId,
-            temp.roomOrder
+            device.deviceId,
+            device.name,
+            device.mainType,
+            device.md5,
+            device.subType,
+            device.subId,
+            device.camUID,
+            device.camAcc,
+            device.camPwd,
+            device.roomId,
+            device.roomOrder
         )
         Global.soLib.roomHandle.roomDeviceSet(Global.homeInfo.mHomeId, ActionFullType.UPDATE, info)
         // Result 1 tells the caller the device changed.

@@ -56,53 +56,53 @@ class LowEnergyDeviceAdapter(
             image.setImageResource(DeviceTypeHelper.getDeviceImage(
                 DeviceTypeHelper.typeFromIndex(Global.editDevice.subType)))
         } else {
-            val holder1 = holder as TextViewHolder
-            val title = holder1.title
-            val subtitle = holder1.subtitle
+            val textHolder = holder as TextViewHolder
+            val title = textHolder.title
+            val subtitle = textHolder.subtitle
             val type = items[position]
             //普通成员灰化
             if (Global.soLib.homeHandle.getHomeAdminIsMe(Global.homeInfo.mHomeId)) {
-                title.setTextColor(context.getColor(2131099865))
+                title.setTextColor(context.getColor(R.color.row_title_admin))
             } else {
-                title.setTextColor(context.getColor(2131099891))
+                title.setTextColor(context.getColor(R.color.row_title_member))
             }
             when (type) {
                 DeviceDetailItemType.NAME -> {
-                    title.setText(2131820811)
+                    title.setText(R.string.device_name_row)
                     subtitle.text = deviceName
                 }
                 DeviceDetailItemType.TYPE -> {
-                    title.setText(2131820817)
-                    title.setTextColor(context.getColor(2131099891))
+                    title.setText(R.string.device_type_row)
+                    title.setTextColor(context.getColor(R.color.row_title_member))
                     subtitle.setText(DeviceTypeHelper.getDeviceName(DeviceTypeHelper.typeFromIndex(Global.editDevice.subType)))
                 }
                 DeviceDetailItemType.MAC -> {
-                    title.setText(2131820575)
+                    title.setText(R.string.detail_mac)
                     subtitle.text = lowEnergyInfo!!.mac
                 }
                 DeviceDetailItemType.CUR_VER -> {
-                    title.setText(2131820798)
-                    title.setTextColor(context.getColor(2131099891))
+                    title.setText(R.string.current_version_row)
+                    title.setTextColor(context.getColor(R.color.row_title_member))
                     // Versions are whole numbers shown with ".0" appended, e.g. curVer 3 prints
                     // "3.0".
                     subtitle.text = String.format(Locale.getDefault(), "%d.0", lowEnergyInfo!!.curVer)
                 }
                 DeviceDetailItemType.LAST_VER -> {
-                    title.setText(2131820929)
+                    title.setText(R.string.latest_version_row)
                     // updateFlag 0 picks one suffix string and any other value picks the other,
                     // e.g. lastVer 4 prints "4.0(…)".
                     val flag: Int = lowEnergyInfo!!.updateFlag
                     if (flag == 0) {
                         subtitle.text = String.format(Locale.getDefault(), "%d.0(%s)",
-                            lowEnergyInfo?.lastVer, context.getString(2131820773))
+                            lowEnergyInfo?.lastVer, context.getString(R.string.tap_to_update))
                     } else {
                         subtitle.text = String.format(Locale.getDefault(), "%d.0(%s)",
-                            lowEnergyInfo?.lastVer, context.getString(2131821047))
+                            lowEnergyInfo?.lastVer, context.getString(R.string.updating))
                     }
                 }
                 DeviceDetailItemType.LAST_REPORT -> {
-                    title.setText(2131820815)
-                    title.setTextColor(context.getColor(2131099891))
+                    title.setText(R.string.last_report_row)
+                    title.setTextColor(context.getColor(R.color.row_title_member))
                     val date = Date()
                     // reportTime is in seconds. It is widened to Long before * 1000 because e.g.
                     // 1,700,000,000 * 1000 exceeds the Int range. The result is shown in the
@@ -112,12 +112,12 @@ class LowEnergyDeviceAdapter(
                     subtitle.text = format.format(date)
                 }
                 DeviceDetailItemType.SENSITIVITY -> {
-                    title.setText(2131820814)
+                    title.setText(R.string.sensitivity_row)
                     subtitle.text = String.format(Locale.getDefault(), "%d %s",
-                        lowEnergyInfo!!.pirInfo.sensitivity, context.getString(2131820916))
+                        lowEnergyInfo!!.pirInfo.sensitivity, context.getString(R.string.sensitivity_unit))
                 }
                 DeviceDetailItemType.TIMEZONE -> {
-                    title.setText(2131820816)
+                    title.setText(R.string.timezone_row)
                     // Same sign split as DeviceDetailAdapter: -480 gives '-' and 480, printed as
                     // "GMT-08:00". Here the offset comes from lowEnergyInfo, not a setter.
                     var offset: Int = lowEnergyInfo!!.timezone.toInt()
@@ -141,10 +141,10 @@ class LowEnergyDeviceAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return if (1 == viewType) {
-            val view = inflater.inflate(2131492946, parent, false)
+            val view = inflater.inflate(R.layout.item_device_detail_image, parent, false)
             ImageViewHolder(view)
         } else {
-            val view = inflater.inflate(2131492947, parent, false)
+            val view = inflater.inflate(R.layout.item_device_detail_text, parent, false)
             TextViewHolder(view)
         }
     }
@@ -154,7 +154,7 @@ class LowEnergyDeviceAdapter(
     }
 
     private class TextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(2131296924)
+        val title: TextView = itemView.findViewById(R.id.text1)
         val subtitle: TextView = itemView.findViewById(R.id.text2)
     }
 }

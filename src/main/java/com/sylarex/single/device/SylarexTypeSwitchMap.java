@@ -10,30 +10,30 @@ public final class SylarexTypeSwitchMap {
      * The three tables have identical contents, but each is its own array, so writing to one
      * leaves the other two unchanged.
      */
-    public static final int[] $SwitchMap$com$gl$SylarexType = new int[SylarexType.values().length];
-    public static final int[] $SwitchMap$com$gl$SylarexType$;
-    public static final int[] $SwitchMap$com$gl$SylarexType$$;
+    public static final int[] SYLAREX_TYPE = new int[SylarexType.values().length];
+    public static final int[] SYLAREX_TYPE_SECOND;
+    public static final int[] SYLAREX_TYPE_THIRD;
 
     static {
         // Each constant is read once into a local and reused for all three tables, so the same
         // four ordinals index every table.
         SylarexType gasGuard = SylarexType.GAS_GUARD;
-        $SwitchMap$com$gl$SylarexType[gasGuard.ordinal()] = 1;
+        SYLAREX_TYPE[gasGuard.ordinal()] = 1;
         SylarexType uvDisinfection = SylarexType.UV_DISINFECTION;
-        $SwitchMap$com$gl$SylarexType[uvDisinfection.ordinal()] = 2;
+        SYLAREX_TYPE[uvDisinfection.ordinal()] = 2;
         SylarexType wifiPir = SylarexType.WIFI_PIR;
-        $SwitchMap$com$gl$SylarexType[wifiPir.ordinal()] = 3;
+        SYLAREX_TYPE[wifiPir.ordinal()] = 3;
         SylarexType wifiLock = SylarexType.WIFI_LOCK;
-        $SwitchMap$com$gl$SylarexType[wifiLock.ordinal()] = 4;
-        $SwitchMap$com$gl$SylarexType$ = new int[SylarexType.values().length];
-        $SwitchMap$com$gl$SylarexType$[gasGuard.ordinal()] = 1;
-        $SwitchMap$com$gl$SylarexType$[uvDisinfection.ordinal()] = 2;
-        $SwitchMap$com$gl$SylarexType$[wifiPir.ordinal()] = 3;
-        $SwitchMap$com$gl$SylarexType$[wifiLock.ordinal()] = 4;
-        $SwitchMap$com$gl$SylarexType$$ = new int[SylarexType.values().length];
-        $SwitchMap$com$gl$SylarexType$$[gasGuard.ordinal()] = 1;
-        $SwitchMap$com$gl$SylarexType$$[uvDisinfection.ordinal()] = 2;
-        $SwitchMap$com$gl$SylarexType$$[wifiPir.ordinal()] = 3;
-        $SwitchMap$com$gl$SylarexType$$[wifiLock.ordinal()] = 4;
+        SYLAREX_TYPE[wifiLock.ordinal()] = 4;
+        SYLAREX_TYPE_SECOND = new int[SylarexType.values().length];
+        SYLAREX_TYPE_SECOND[gasGuard.ordinal()] = 1;
+        SYLAREX_TYPE_SECOND[uvDisinfection.ordinal()] = 2;
+        SYLAREX_TYPE_SECOND[wifiPir.ordinal()] = 3;
+        SYLAREX_TYPE_SECOND[wifiLock.ordinal()] = 4;
+        SYLAREX_TYPE_THIRD = new int[SylarexType.values().length];
+        SYLAREX_TYPE_THIRD[gasGuard.ordinal()] = 1;
+        SYLAREX_TYPE_THIRD[uvDisinfection.ordinal()] = 2;
+        SYLAREX_TYPE_THIRD[wifiPir.ordinal()] = 3;
+        SYLAREX_TYPE_THIRD[wifiLock.ordinal()] = 4;
     }
 }

@@ -12,65 +12,65 @@ public final class TimeZoneTypeSwitchMap {
      * labels. Renaming or removing a listed constant stops this class from compiling. final fixes
      * only the array reference; any class can still overwrite its contents.
      */
-    public static final int[] $SwitchMap$com$sylarex$single$data$TimeZoneType = new int[TimeZoneType.values().length];
+    public static final int[] TIME_ZONE_TYPE = new int[TimeZoneType.values().length];
 
     static {
         // Labels run from 1 to 83 with no gaps or repeats. A new zone should take the next free
         // number, because two constants given the same number could not be told apart in a switch
         // over this table.
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.KLT.ordinal()] = 1;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.NZDT.ordinal()] = 2;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.IDLE.ordinal()] = 3;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.NZST.ordinal()] = 4;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.NZT.ordinal()] = 5;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.AESST.ordinal()] = 6;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.ACSST.ordinal()] = 7;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.CADT.ordinal()] = 8;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.SADT.ordinal()] = 9;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.EAST.ordinal()] = 10;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.GST.ordinal()] = 11;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.LIGT.ordinal()] = 12;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.CAST.ordinal()] = 13;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.SAST.ordinal()] = 14;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.AWSST.ordinal()] = 15;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.JST.ordinal()] = 16;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.KST.ordinal()] = 17;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.MT.ordinal()] = 18;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.AWST.ordinal()] = 19;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.CCT.ordinal()] = 20;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.WST.ordinal()] = 21;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.JT.ordinal()] = 22;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.ALMST.ordinal()] = 23;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.CXT.ordinal()] = 24;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.MMT.ordinal()] = 25;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.ALMT.ordinal()] = 26;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.IST2.ordinal()] = 27;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.IOT.ordinal()] = 28;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.MVT.ordinal()] = 29;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.TFT.ordinal()] = 30;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.AFT.ordinal()] = 31;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.MUT.ordinal()] = 32;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.RET.ordinal()] = 33;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.SCT.ordinal()] = 34;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.IT.ordinal()] = 35;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.BT.ordinal()] = 36;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.EETDST.ordinal()] = 37;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.CETDST.ordinal()] = 38;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.EET.ordinal()] = 39;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.FWT.ordinal()] = 40;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.IST.ordinal()] = 41;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.MEST.ordinal()] = 42;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.METDST.ordinal()] = 43;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.SST.ordinal()] = 44;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.BST.ordinal()] = 45;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.CET.ordinal()] = 46;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.DNT.ordinal()] = 47;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.FST.ordinal()] = 48;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.MET.ordinal()] = 49;
-        $SwitchMap$com$sylarex$single$data$TimeZoneType[TimeZoneType.MEWT.ordinal()] = 50;
+        TIME_ZONE_TYPE[TimeZoneType.KLT.ordinal()] = 1;
+        TIME_ZONE_TYPE[TimeZoneType.NZDT.ordinal()] = 2;
+        TIME_ZONE_TYPE[TimeZoneType.IDLE.ordinal()] = 3;
+        TIME_ZONE_TYPE[TimeZoneType.NZST.ordinal()] = 4;
+        TIME_ZONE_TYPE[TimeZoneType.NZT.ordinal()] = 5;
+        TIME_ZONE_TYPE[TimeZoneType.AESST.ordinal()] = 6;
+        TIME_ZONE_TYPE[TimeZoneType.ACSST.ordinal()] = 7;
+        TIME_ZONE_TYPE[TimeZoneType.CADT.ordinal()] = 8;
+        TIME_ZONE_TYPE[TimeZoneType.SADT.ordinal()] = 9;
+        TIME_ZONE_TYPE[TimeZoneType.EAST.ordinal()] = 10;
+        TIME_ZONE_TYPE[TimeZoneType.GST.ordinal()] = 11;
+        TIME_ZONE_TYPE[TimeZoneType.LIGT.ordinal()] = 12;
+        TIME_ZONE_TYPE[TimeZoneType.CAST.ordinal()] = 13;
+        TIME_ZONE_TYPE[TimeZoneType.SAST.ordinal()] = 14;
+        TIME_ZONE_TYPE[TimeZoneType.AWSST.ordinal()] = 15;
+        TIME_ZONE_TYPE[TimeZoneType.JST.ordinal()] = 16;
+        TIME_ZONE_TYPE[TimeZoneType.KST.ordinal()] = 17;
+        TIME_ZONE_TYPE[TimeZoneType.MT.ordinal()] = 18;
+        TIME_ZONE_TYPE[TimeZoneType.AWST.ordinal()] = 19;
+        TIME_ZONE_TYPE[TimeZoneType.CCT.ordinal()] = 20;
+        TIME_ZONE_TYPE[TimeZoneType.WST.ordinal()] = 21;
+        TIME_ZONE_TYPE[TimeZoneType.JT.ordinal()] = 22;
+        TIME_ZONE_TYPE[TimeZoneType.ALMST.ordinal()] = 23;
+        TIME_ZONE_TYPE[TimeZoneType.CXT.ordinal()] = 24;
+        TIME_ZONE_TYPE[TimeZoneType.MMT.ordinal()] = 25;
+        TIME_ZONE_TYPE[TimeZoneType.ALMT.ordinal()] = 26;
+        TIME_ZONE_TYPE[TimeZoneType.IST2.ordinal()] = 27;
+        TIME_ZONE_TYPE[TimeZoneType.IOT.ordinal()] = 28;
+        TIME_ZONE_TYPE[TimeZoneType.MVT.ordinal()] = 29;
+        TIME_ZONE_TYPE[TimeZoneType.TFT.ordinal()] = 30;
+        TIME_ZONE_TYPE[TimeZoneType.AFT.ordinal()] = 31;
+        TIME_ZONE_TYPE[TimeZoneType.MUT.ordinal()] = 32;
+        TIME_ZONE_TYPE[TimeZoneType.RET.ordinal()] = 33;
+        TIME_ZONE_TYPE[TimeZoneType.SCT.ordinal()] = 34;
+        TIME_ZONE_TYPE[TimeZoneType.IT.ordinal()] = 35;
+        TIME_ZONE_TYPE[TimeZoneType.BT.ordinal()] = 36;
+        TIME_ZONE_TYPE[TimeZoneType.EETDST.ordinal()] = 37;
+        TIME_ZONE_TYPE[TimeZoneType.CETDST.ordinal()] = 38;
+        TIME_ZONE_TYPE[TimeZoneType.EET.ordinal()] = 39;
+        TIME_ZONE_TYPE[TimeZoneType.FWT.ordinal()] = 40;
+        TIME_ZONE_TYPE[TimeZoneType.IST.ordinal()] = 41;
+        TIME_ZONE_TYPE[TimeZoneType.MEST.ordinal()] = 42;
+        TIME_ZONE_TYPE[TimeZoneType.METDST.ordinal()] = 43;
+        TIME_ZONE_TYPE[TimeZoneType.SST.ordinal()] = 44;
+        TIME_ZONE_TYPE[TimeZoneType.BST.ordinal()] = 45;
+        TIME_ZONE_TYPE[TimeZoneType.CET.ordinal()] = 46;
+        TIME_ZONE_TYPE[TimeZoneType.DNT.ordinal()] = 47;
+        TIME_ZONE_TYPE[TimeZoneType.FST.ordinal()] = 48;
+        TIME_ZONE_TYPE[TimeZoneType.MET.ordinal()] = 49;
+        TIME_ZONE_TYPE[TimeZoneType.MEWT.ordinal()] = 50;
         // map is a second name for the same array, not a copy, so writes through it land in the
         // public field.
-        int[] map = $SwitchMap$com$sylarex$single$data$TimeZoneType;
+        int[] map = TIME_ZONE_TYPE;
         // Numbering continues from the last entry above, which set MEWT to 50, so MEZ gets 51.
         map[TimeZoneType.MEZ.ordinal()] = 51;
         map[TimeZoneType.NOR.ordinal()] = 52;

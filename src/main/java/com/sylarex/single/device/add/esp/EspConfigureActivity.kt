@@ -58,8 +58,8 @@ class EspConfigureActivity : BaseActivity() {
      * the dialog closes only when the EsptouchTask returns.
      */
     private val espTimer: CountDownTimer = object : CountDownTimer(60000, 1000) {
-        override fun onTick(l: Long) {
-            progressDialogEsp.setMessage(getString(R.string.text_config_wait_hint) + l / 1000 + "S")
+        override fun onTick(millisUntilFinished: Long) {
+            progressDialogEsp.setMessage(getString(R.string.text_config_wait_hint) + millisUntilFinished / 1000 + "S")
         }
 
         override fun onFinish() {
@@ -73,12 +73,12 @@ class EspConfigureActivity : BaseActivity() {
      * failure. A match cancels this timer first.
      */
     private val discoverTimer: CountDownTimer = object : CountDownTimer(60000, 1000) {
-        override fun onTick(l: Long) {
-            progressDialogDiscover!!.setMessage(getString(R.string.text_searching_hint) + l / 1000 + "S")
+        override fun onTick(millisUntilFinished: Long) {
+            progressDialogDiscover.setMessage(getString(R.string.text_searching_hint) + millisUntilFinished / 1000 + "S")
         }
 
         override fun onFinish() {
-            progressDialogDiscover!!.dismiss()
+            progressDialogDiscover.dismiss()
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.text_hint)
             builder.setMessage(R.string.text_connect_fail)
@@ -224,7 +224,7 @@ class EspConfigureActivity : BaseActivity() {
         var locationIsOpen = false
         // isLocationEnabled exists from API 28. Before that, location counts as on if either the
         // GPS or the network provider is on.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             locationIsOpen = locationManager.isLocationEnabled
         } else {
             val gpsIsOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
@@ -233,20 +233,20 @@ class EspConfigureActivity : BaseActivity() {
             locationIsOpen = gpsIsOpen || networkProvider
         }
         if (!locationIsOpen) {
-            val builder1 = AlertDialog.Builder(this)
-            builder1.setMessage(R.string.text_no_location_locationSwitch)
-            builder1.setPositiveButton(R.string.text_goto_set, object : DialogInterface.OnClickListener {
+            val builder = AlertDialog.Builder(this)
+            builder.setMessage(R.string.text_no_location_locationSwitch)
+            builder.setPositiveButton(R.string.text_goto_set, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
             })
-            builder1.setNegativeButton(R.string.text_cancel, object : DialogInterface.OnClickListener {
+            builder.setNegativeButton(R.string.text_cancel, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     finish()
                 }
             })
-            builder1.setCancelable(false)
-            builder1.create().show()
+            builder.setCancelable(false)
+            builder.create().show()
         } else {
             checkWifiConnection()
         }
@@ -270,21 +270,21 @@ class EspConfigureActivity : BaseActivity() {
             // 4901..5899 MHz is the 5 GHz band. The user must switch networks or leave, because
             // the dialog cannot be dismissed.
             if(currentFrequency in 4901..5899) {
-                val builder1 = AlertDialog.Builder(this)
-                builder1.setTitle(R.string.text_warm_prompt)
-                builder1.setMessage(R.string.text_sylarex_can_get_wifi)
-                builder1.setPositiveButton(R.string.text_goto_set, object : DialogInterface.OnClickListener {
+                val builder = AlertDialog.Builder(this)
+                builder.setTitle(R.string.text_warm_prompt)
+                builder.setMessage(R.string.text_sylarex_can_get_wifi)
+                builder.setPositiveButton(R.string.text_goto_set, object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                     }
                 })
-                builder1.setNegativeButton(R.string.text_cancel, object : DialogInterface.OnClickListener {
+                builder.setNegativeButton(R.string.text_cancel, object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         finish()
                     }
                 })
-                builder1.setCancelable(false)
-                builder1.create().show()
+                builder.setCancelable(false)
+                builder.create().show()
             }
         } else {
             val builder = AlertDialog.Builder(this)
@@ -401,35 +401,35 @@ class EspConfigureActivity : BaseActivity() {
                                 // that counts as success; otherwise it is reported as existing.
                                 // Both cases close the screen.
                                 DiscoverType.MY_HOME -> if (Global.isReConfig) {
-                                    val builder1 = AlertDialog.Builder(this)
-                                    builder1.setMessage(R.string.text_conn_success)
-                                    builder1.setPositiveButton(R.string.text_confirm,
+                                    val builder = AlertDialog.Builder(this)
+                                    builder.setMessage(R.string.text_conn_success)
+                                    builder.setPositiveButton(R.string.text_confirm,
                                         object : DialogInterface.OnClickListener {
                                             override fun onClick(dialog: DialogInterface, which: Int) {
                                                 finish()
                                             }
                                         })
-                                    builder1.setCancelable(false)
-                                    builder1.create().show()
+                                    builder.setCancelable(false)
+                                    builder.create().show()
                                 } else {
-                                    val builder2 = AlertDialog.Builder(this)
-                                    builder2.setMessage(R.string.text_device_existed)
-                                    builder2.setPositiveButton(R.string.text_confirm,
+                                    val builder = AlertDialog.Builder(this)
+                                    builder.setMessage(R.string.text_device_existed)
+                                    builder.setPositiveButton(R.string.text_confirm,
                                         object : DialogInterface.OnClickListener {
                                             override fun onClick(dialog: DialogInterface, which: Int) {
                                                 finish()
                                             }
                                         })
-                                    builder2.setCancelable(false)
-                                    builder2.create().show()
+                                    builder.setCancelable(false)
+                                    builder.create().show()
                                 }
                                 // The device is bound to another home. The dialog only informs,
                                 // and the screen stays open.
                                 DiscoverType.OTHER_HOME -> {
-                                    val builder3 = AlertDialog.Builder(this)
-                                    builder3.setMessage(R.string.text_device_bound)
-                                    builder3.setPositiveButton(R.string.text_confirm, null)
-                                    builder3.create().show()
+                                    val builder = AlertDialog.Builder(this)
+                                    builder.setMessage(R.string.text_device_bound)
+                                    builder.setPositiveButton(R.string.text_confirm, null)
+                                    builder.create().show()
                                 }
                                 else -> {}
                             }

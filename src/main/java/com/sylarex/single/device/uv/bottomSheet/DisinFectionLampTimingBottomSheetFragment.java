@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 
-import androidx.cardview.widget.CardView;
 
 import com.sylarex.single.R;
 import com.sylarex.single.data.Global;
@@ -35,9 +34,9 @@ public class DisinFectionLampTimingBottomSheetFragment extends BaseBottomSheetFr
         // Progress-dialog timeout, removed when "onPlugDelayResponse" arrives.
         timeoutTask = new ShowDialogRunnable(getActivity());
         getMContentView().findViewById(R.id.constructionLayout).setVisibility(View.GONE);
-        ((CardView) subContentView.findViewById(R.id.half)).setOnClickListener(this);
-        ((CardView) subContentView.findViewById(R.id.one)).setOnClickListener(this);
-        ((CardView) subContentView.findViewById(R.id.two)).setOnClickListener(this);
+        subContentView.findViewById(R.id.half).setOnClickListener(this);
+        subContentView.findViewById(R.id.one).setOnClickListener(this);
+        subContentView.findViewById(R.id.two).setOnClickListener(this);
     }
 
     @Override

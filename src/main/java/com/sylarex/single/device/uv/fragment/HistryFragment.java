@@ -81,7 +81,7 @@ public class HistryFragment extends BaseFragment implements MyExpandableListView
 
     @Override
     protected void bindView(View view) {
-        listView = (MyExpandableListView) view.findViewById(R.id.histroy_list);
+        listView = view.findViewById(R.id.histroy_list);
         listView.setGroupIndicator(null);
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);

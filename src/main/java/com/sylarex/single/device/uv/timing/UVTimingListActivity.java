@@ -130,9 +130,9 @@ public class UVTimingListActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     public void initViews() {
-        toolbar = (CommonToolbar) findViewById(R.id.toolbar);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.timer_list);
+        toolbar = findViewById(R.id.toolbar);
+        swipeRefresh = findViewById(R.id.swipe_refresh_layout);
+        recyclerView = findViewById(R.id.timer_list);
         swipeRefresh.setColorSchemeResources(R.color.colorAccent);
         adapter = new TimerListAdapter(activity, timerList);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));

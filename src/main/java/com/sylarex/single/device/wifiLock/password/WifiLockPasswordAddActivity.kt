@@ -73,26 +73,26 @@ class WifiLockPasswordAddActivity : BaseActivity(), View.OnClickListener {
         // then duplicates. A password shorter than 7 characters is refused; the random button
         // always produces 8 digits.
         if (TextUtils.isEmpty(dynPsw) || dynPsw.length < 7) {
-            AlertDialogUtils.showAlertByResId(this, 2131821171)
+            AlertDialogUtils.showAlertByResId(this, R.string.code_too_short)
             return
         }
         val nameTv = getCachedView(R.id.name) as TextView
         val name: String = nameTv.text.toString()
         if (TextUtils.isEmpty(name)) {
-            AlertDialogUtils.showAlertByResId(this, 2131820920)
+            AlertDialogUtils.showAlertByResId(this, R.string.password_name_empty)
             return
         }
         // The end must be strictly after the start. Equal stamps, including both being 0 from a
         // failed parse, are refused.
         if (unValidStamp <= validStamp) {
-            AlertDialogUtils.showAlertByResId(this, 2131821156)
+            AlertDialogUtils.showAlertByResId(this, R.string.end_before_start)
             return
         }
         // Refuses a password already present in the list passed in by the caller, so the same code
         // is not issued twice for this lock.
         for (item: WifiDoorLockTempPassword in passwordList) {
             if (item.password == dynPsw) {
-                AlertDialogUtils.showAlertByResId(this, 2131821195)
+                AlertDialogUtils.showAlertByResId(this, R.string.code_repeated)
                 return
             }
         }
@@ -133,22 +133,22 @@ class WifiLockPasswordAddActivity : BaseActivity(), View.OnClickListener {
 
     private fun showCopyDialog() {
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(2131820783)
-        builder.setMessage(2131821144)
-        builder.setPositiveButton(2131821142, object : DialogInterface.OnClickListener {
+        builder.setTitle(R.string.copy_password_title)
+        builder.setMessage(R.string.copy_password_message)
+        builder.setPositiveButton(R.string.copy, object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 val cmb = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 val dynamicPasswordView = getCachedView(R.id.dynamicPasswordView) as SeparatedEditText
-                val data = getString(2131821184) +":" +
+                val data = getString(R.string.password_label) +":" +
                         "${dynamicPasswordView.text}  " +
-                        getString(2131821155) + ":" +
+                        getString(R.string.valid_from) + ":" +
                         getCachedView(R.id.validTimeTv).let { it as TextView }.text + "~" +
                         getCachedView(R.id.unValidTimeTv).let { it as TextView }.text + "," +
-                        getString(2131821200)
+                        getString(R.string.valid_to)
                 // The copied text repeats the password and the two time labels as shown, so it
                 // matches what was submitted only if the labels were not changed afterwards.
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", data))
-                ToastUtils.showToastByResId(this@WifiLockPasswordAddActivity, 2131821143)
+                ToastUtils.showToastByResId(this@WifiLockPasswordAddActivity, R.string.copied)
 
                 //Toast显示时间
                 Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
@@ -158,7 +158,7 @@ class WifiLockPasswordAddActivity : BaseActivity(), View.OnClickListener {
                 }, 1000)
             }
         })
-        builder.setNegativeButton(2131820759, object : DialogInterface.OnClickListener {
+        builder.setNegativeButton(R.string.name_no, object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 finish()
             }
@@ -223,7 +223,7 @@ class WifiLockPasswordAddActivity : BaseActivity(), View.OnClickListener {
             R.id.unValidTime -> showDateTimePicker(false)
             R.id.name_layout -> {
                 val nameTv= getCachedView(R.id.name) as TextView
-                AlertDialogUtils.showInputDialogMaxBytes(this, 2131820889,
+                AlertDialogUtils.showInputDialogMaxBytes(this, R.string.password_name_title,
                         nameTv.text.toString(), object : AlertDialogUtils.TextInputCallback {
                     override fun onInput(text: String?) {
                         val nameTv = getCachedView(R.id.name) as TextView
@@ -238,7 +238,7 @@ class WifiLockPasswordAddActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // The layout must be set before initViews, because getCachedView looks views up with
         // findViewById.
-        setContentView(2131493101)
+        setContentView(R.layout.activity_wifi_lock_password_add)
         // The caller must pass the existing passwords under "passwordList"; they are used only for
         // the duplicate check.
         passwordList = intent.getSerializableExtra("passwordList")
