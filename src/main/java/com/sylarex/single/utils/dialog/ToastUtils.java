@@ -23,8 +23,7 @@ public class ToastUtils {
      */
     public static void showToastByResId(Context context, int msg) {
         CharSequence tag = context.getResources().getText(msg);
-        // Duration 0 is Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG.
-        showToastWithDuration(context, tag, 0);
+        showToastWithDuration(context, tag, Toast.LENGTH_SHORT);
     }
 
     @SuppressLint("ShowToast")
@@ -48,7 +47,7 @@ public class ToastUtils {
      * @param msg     提示的字符串文本(CharSequence 是一个可读字符的接口)
      */
     public static void showToast(Context context, CharSequence msg) {
-        showToastWithDuration(context, msg, 0);
+        showToastWithDuration(context, msg, Toast.LENGTH_SHORT);
     }
 
     @SuppressLint("ShowToast")
