@@ -120,9 +120,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 10 comes from the invitation-list launch below, and -1 is
-        // Activity.RESULT_OK. The invite list is fetched again only after an OK return.
-        if (requestCode == 10 && resultCode == -1) {
+        // Request code 10 comes from the invitation-list launch below. The invite list is
+        // fetched again only after an OK return.
+        if (requestCode == 10 && resultCode == RESULT_OK) {
             Global.soLib.homeHandle.homeInviteGetReq();
         }
     }
