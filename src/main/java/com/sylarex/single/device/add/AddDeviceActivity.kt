@@ -53,8 +53,8 @@ class AddDeviceActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Any OK result closes this screen, whatever the request code.
-        if (resultCode == -1) {
+        // Any OK result closes this screen, whatever the request code.
+        if (resultCode == RESULT_OK) {
             finish()
         }
     }
