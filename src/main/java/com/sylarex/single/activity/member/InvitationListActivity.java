@@ -223,20 +223,21 @@ public class InvitationListActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		if(refreshTimer != null){
-			refreshTimer.cancel();
-			refreshTimer = null;
-		}
+		stopRefresh();
 	}
 
 	@Override
 	protected void onDestroy() {
 		// A screen destroyed without finish, as on rotation, stops its polling too.
+		stopRefresh();
+		super.onDestroy();
+	}
+
+	private void stopRefresh() {
 		if(refreshTimer != null){
 			refreshTimer.cancel();
 			refreshTimer = null;
 		}
-		super.onDestroy();
 	}
 
 	@Override
