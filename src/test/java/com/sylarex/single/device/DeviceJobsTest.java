@@ -366,13 +366,13 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void closingTheFoundDevicesSheetLeavesTheAddScreen() {
+    public void decliningAFoundDeviceKeepsTheAddScreenOpenAndTheDeviceOutOfTheHome() {
         Cloud.get().devices().provision("HomeWiFi", "password1");
         ActivityController<AddDeviceActivity> add = Robolectric.buildActivity(AddDeviceActivity.class).setup();
         settle();
         ShadowDialog.getLatestDialog().onBackPressed();
         settle();
-        assertTrue(add.get().isFinishing());
+        assertFalse(add.get().isFinishing());
         assertTrue(Global.soLib.deviceHandle.getDeviceListAll(Global.homeInfo.mHomeId).isEmpty());
     }
 

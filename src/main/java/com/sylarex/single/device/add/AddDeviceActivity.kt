@@ -114,7 +114,7 @@ class AddDeviceActivity : BaseActivity() {
                                 this.pendingDevices.add(discoveredDevice)
                             }
                         }
-                        // Only one sheet is shown at a time. After a successful dismissal, the
+                        // Only one sheet is shown at a time. After a declined sheet, the
                         // next queued device appears only when another discovery broadcast
                         // arrives.
                         if (!dialogShowing) {
@@ -139,11 +139,11 @@ class AddDeviceActivity : BaseActivity() {
             val sheet = BottomSheetDiscoverFragment()
             sheet.setOnDialogDismissListener(object : BottomSheetDiscoverFragment.OnDialogDismissListener {
                 override fun onDismissed(homeSuccess: Boolean) {
-                    // An unsuccessful dismissal closes this whole screen.
+                    // A join closes this whole screen; a declined device leaves it open for the next.
                     if (homeSuccess) {
-                        dialogShowing = false
-                    } else {
                         this@AddDeviceActivity.finish()
+                    } else {
+                        dialogShowing = false
                     }
                 }
             })

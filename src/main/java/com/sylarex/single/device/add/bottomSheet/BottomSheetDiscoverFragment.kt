@@ -28,10 +28,10 @@ open class BottomSheetDiscoverFragment : BaseBottomSheetFragment() {
     private var dismissListener: OnDialogDismissListener? = null
     private var deviceIcon: ImageView? = null
     /**
-     * Reset to true on every start. Only a "deviceHomeSetOk" broadcast sets it false before
+     * Reset to false on every start. Only a "deviceHomeSetOk" broadcast sets it true before
      * dismissing, and the listener receives this value.
      */
-    private var homeSetSucceeded = true
+    private var homeSetSucceeded = false
     interface OnDialogDismissListener {
         fun onDismissed(homeSetSuccessful: Boolean)
     }
